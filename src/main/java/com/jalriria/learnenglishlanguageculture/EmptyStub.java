@@ -1,0 +1,8 @@
+package com.jalriria.learnenglishlanguageculture;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+
+}

@@ -1,0 +1,17 @@
+package com.jalriria.learnenglishlanguageculture;
+
+/**
+ * Calls startQuiz on the quiz it was built with.
+ */
+class InterQuiz2StartRunnable implements Runnable {
+
+	final InterQuiz2 quiz;
+	
+	InterQuiz2StartRunnable(InterQuiz2 intQuiz){
+		quiz = intQuiz;
+	}
+@Override
+public void run() {
+	quiz.startQuiz();
+}
+}

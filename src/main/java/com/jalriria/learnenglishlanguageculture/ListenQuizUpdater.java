@@ -1,0 +1,15 @@
+package com.jalriria.learnenglishlanguageculture;
+
+/**
+ * Runnable that asks the listen quiz to refresh its score when run.
+ */
+class ListenQuizUpdater implements Runnable{
+    final ListenQuiz quiz;
+    ListenQuizUpdater(ListenQuiz quiz){
+        this.quiz = quiz;
+    }
+    @Override
+    public void run() {
+        quiz.updateScore();
+    }
+}

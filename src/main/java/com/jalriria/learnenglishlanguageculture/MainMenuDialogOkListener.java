@@ -1,0 +1,34 @@
+package com.jalriria.learnenglishlanguageculture;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class MainMenuDialogOkListener implements View.OnClickListener {
+    final MainMenu menu;
+    final AlertDialog dialog;
+
+    MainMenuDialogOkListener(MainMenu menu, AlertDialog dialog){
+        this.menu = menu;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        dialog.dismiss();
+        // Looks up the array "menu_" plus the selected key; an unknown name resolves to id 0, and
+        // getStringArray then throws.
+        menu.setNames = menu.getResources()
+                .getStringArray(
+                        menu.getResources()
+                                .getIdentifier(
+                                        "menu_" + menu.selectedMenu,
+                                        "array",
+                                        menu.getPackageName()
+                                )
+                );
+        // setNames is replaced before loadData runs.
+        menu.loadData();
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalriria.learnenglishlanguageculture;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+
+class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
+
+    final MainMenu menu;
+    final ImageButton button;
+
+    MainMenuItemClickListener(MainMenu menu, ImageButton button){
+        this.menu = menu;
+        this.button = button;
+    }
+
+    @Override
+    public void onItemClick(
+            AdapterView<?> arg0,
+            View arg1,
+            int which,
+            long arg3 ) {
+
+        // which indexes menuKeys directly, so list items must follow menuKeys order.
+        menu.selectedMenu = menu.menuKeys[which];
+        // The forward button is enabled and restyled once any item is picked.
+        button.setEnabled(true);
+        button.setBackgroundResource(R.drawable.b_arrow_fo_sml);
+    }
+}

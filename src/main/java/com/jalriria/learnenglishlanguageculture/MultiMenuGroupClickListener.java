@@ -1,0 +1,26 @@
+package com.jalriria.learnenglishlanguageculture;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class MultiMenuGroupClickListener implements ExpandableListView.OnGroupClickListener {
+
+    final MultiMenu menu;
+
+    MultiMenuGroupClickListener(MultiMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public boolean onGroupClick(
+            ExpandableListView parent,
+            View view,
+            int groupPosition,
+            long id) {
+
+        // Returning false leaves the click unhandled, so the list still expands or collapses the
+        // group itself.
+        return false;
+    }
+
+}

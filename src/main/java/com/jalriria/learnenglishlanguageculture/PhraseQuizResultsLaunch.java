@@ -1,0 +1,28 @@
+package com.jalriria.learnenglishlanguageculture;
+
+import android.content.Intent;
+
+/**
+ * Hands the score and per-question logs to QuizAnswers, then finishes so back does not return to
+ * the quiz.
+ */
+class PhraseQuizResultsLaunch implements Runnable {
+	PhraseQuizResultsLaunch(final PhraseQuiz quiz) {
+		this.quiz = quiz;
+	}
+
+	@Override
+	public void run() {
+		final Intent toQuizAnswers2 = new Intent(quiz, QuizAnswers.class);
+		toQuizAnswers2.putExtra("SCORE", quiz.score);
+		toQuizAnswers2.putExtra("ALL_QUESTIONS", quiz.allQuestions);
+		toQuizAnswers2.putExtra("ALL_CORRECTS", quiz.allCorrects);
+		toQuizAnswers2.putExtra("ALL_ANSWERS", quiz.allAnswers);
+			
+		quiz.startActivity(toQuizAnswers2);
+		quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+		quiz.finish();
+	}
+
+	final PhraseQuiz quiz;
+}

@@ -1,0 +1,31 @@
+package com.jalriria.learnenglishlanguageculture;
+
+class PicGuessStep implements Runnable {
+	PicGuessStep(final PicGuess guess) {
+		this.guess = guess;
+	}
+
+	public void run() {
+		// Every third step completes a level, e.g. step 9 gives level 3; past level 130 the game
+		// ends.
+		if (guess.step % 3 == 0) {
+			guess.level = guess.step / 3;
+			if (guess.level > 130) {
+				guess.hintButton.setEnabled(false);
+				guess.skipButton.setEnabled(false);
+				for (int x = 0; x < guess.optionButtons.length; x++) {
+					guess.optionButtons[x].setEnabled(false);
+				}
+				guess.endGame();
+			} else {
+				guess.score = guess.score + 2;
+				guess.startLevel();
+				guess.showLevelComplete();
+			}
+		} else {
+			guess.continueGame();
+		}
+	}
+
+	final PicGuess guess;
+}

@@ -1,0 +1,25 @@
+package com.jalriria.learnenglishlanguageculture;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Confirms leaving: closes the dialog, runs onExitAlertYes, then sets the backward slide
+ * animation.
+ */
+class PicQuizBExitListener implements View.OnClickListener {
+	PicQuizBExitListener(final PicQuizB activity, final AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.onExitAlertYes();
+		activity.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+	}
+
+	final PicQuizB activity;
+	final AlertDialog dialog;
+}

@@ -1,0 +1,8 @@
+package com.jalriria.learnenglishlanguageculture;
+
+/**
+ * Has no fields or methods and carries no behavior.
+ */
+class PlaceholderStub{
+	
+}

@@ -1,0 +1,23 @@
+package com.jalriria.learnenglishlanguageculture;
+
+import android.view.View;
+
+class QuizAnswers2BackListener implements View.OnClickListener {
+
+    final QuizAnswers2 activity;
+
+    QuizAnswers2BackListener(QuizAnswers2 activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The transition override must come after showQuizResults, because it applies to the
+        // activity change that is pending.
+        activity.showQuizResults();
+        activity.overridePendingTransition( R.anim.slidein_left, R.anim.slideout_right );
+
+    }
+}

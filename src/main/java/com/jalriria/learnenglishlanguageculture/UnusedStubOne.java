@@ -1,0 +1,6 @@
+package com.jalriria.learnenglishlanguageculture;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedStubOne {}
