@@ -370,7 +370,7 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
 
     private void showInstructions(){
 
-        InstructionDialog fragment = new InstructionDialog(this, R.drawable.inst_pq);
+        SingleButtonDialog fragment = new SingleButtonDialog(this, R.drawable.inst_pq);
         fragment.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fragment.show();
 

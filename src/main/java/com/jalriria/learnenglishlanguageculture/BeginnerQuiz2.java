@@ -323,7 +323,7 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
      */
     private void showInstructions() {
 
-        InstructionDialog fragment = new InstructionDialog(this, R.drawable.inst_mq);
+        SingleButtonDialog fragment = new SingleButtonDialog(this, R.drawable.inst_mq);
         fragment.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fragment.show();
 

@@ -85,8 +85,8 @@ public class FlashCards extends AppCompatActivity implements
 			startPosition = extras.getInt("POSITION");
 		}
 
-		setSize = LessonResources.getLanguageIndexOffset(language);
-		cards = LessonResources.filterXmlEntriesThreeAttrs(this, xmlFile,
+		setSize = DataLoader.getLanguageIndexOffset(language);
+		cards = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile,
 				"item", setName, setSize);
 		// Copied into a new list, so marking cards never writes through to defaultScores.
 		cardStatus = new ArrayList(Arrays.asList(defaultScores));

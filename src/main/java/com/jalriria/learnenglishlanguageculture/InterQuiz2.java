@@ -363,7 +363,7 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
 
         //show instruction dialog
 
-        InstructionDialog dialog = new InstructionDialog(this, R.drawable.inst_mq);
+        SingleButtonDialog dialog = new SingleButtonDialog(this, R.drawable.inst_mq);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 

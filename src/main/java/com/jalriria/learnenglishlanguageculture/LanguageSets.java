@@ -252,7 +252,7 @@ public class LanguageSets extends android.support.v7.app.e {
 
 	private void showVolumeInstructions() {
 
-		InstructionDialog dialog = new InstructionDialog(this, R.drawable.inst_volume);
+		SingleButtonDialog dialog = new SingleButtonDialog(this, R.drawable.inst_volume);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.show();
 

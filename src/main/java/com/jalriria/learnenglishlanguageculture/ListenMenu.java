@@ -132,15 +132,15 @@ public class ListenMenu extends AppCompatActivity {
 
         englishSets = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.setp_eng)));
 
-        englishCategories=LessonResources.getEnglishLockLists(englishSets, this);
+        englishCategories=DataLoader.getEnglishLockLists(englishSets, this);
 
         localSets = new ArrayList<String>(Arrays.asList(getResources().getStringArray(getResources().getIdentifier("setp_" + languageCode, "array", getPackageName()))));
 
-        localCategories=LessonResources.getLockListsForLanguage(localSets, languageCode, this);
+        localCategories=DataLoader.getLockListsForLanguage(localSets, languageCode, this);
 
-        scoreMap = LessonResources.splitLessonWords(selectedLanguage, setLengths, localSets);
+        scoreMap = DataLoader.splitLessonWords(selectedLanguage, setLengths, localSets);
 
-        translationMap = LessonResources.getLockListsCopy(localSets, this);
+        translationMap = DataLoader.getLockListsCopy(localSets, this);
     }
 
     /**

@@ -201,10 +201,10 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
         }
 
         //modifier for the selected language
-        int modifier = LessonResources.getLanguageIndexOffset(languageCode);
+        int modifier = DataLoader.getLanguageIndexOffset(languageCode);
 
         //Returns string array
-        String[] setArray = LessonResources.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, modifier);
+        String[] setArray = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, modifier);
 
         //(4 answers + question + correct answer + sound)
         questions = QuizQuestion.buildQuizQuestions(setArray, "eng", languageCode);

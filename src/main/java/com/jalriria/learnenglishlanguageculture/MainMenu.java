@@ -149,7 +149,7 @@ public class MainMenu extends AppCompatActivity {
 
         // The welcomes array must be in the same order as the language index returned for
         // languageCode.
-        welcomeIndex=LessonResources.getLanguageIndex(languageCode);
+        welcomeIndex=DataLoader.getLanguageIndex(languageCode);
 
         LayoutInflater inflater = this.getLayoutInflater();
         View dl = inflater.inflate(R.layout.d_1button, null);
@@ -375,7 +375,7 @@ public class MainMenu extends AppCompatActivity {
     final boolean  shouldShowInfo(){
 
         if (openCount > 5)
-        return LessonResources.isOriginalInstall(this);
+        return DataLoader.isOriginalInstall(this);
         else
             return true;
     }

@@ -373,7 +373,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 		showQuestion();
 		setListeners();		
 		updateScore();
-		InstructionDialog dialog = new InstructionDialog(this, R.drawable.inst_mq);
+		SingleButtonDialog dialog = new SingleButtonDialog(this, R.drawable.inst_mq);
 		// The transparent window background leaves only the dialog's own layout visible.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.show();

@@ -205,7 +205,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 	private void showInstructions() 
 	{
-		InstructionDialog dinst = new InstructionDialog(this, R.drawable.inst_mq);
+		SingleButtonDialog dinst = new SingleButtonDialog(this, R.drawable.inst_mq);
 		dinst.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dinst.show();
 	}

@@ -67,7 +67,7 @@ class PVQuizAdapter extends ArrayAdapter {
         // score must be a whole-number string, or parseInt throws NumberFormatException.
         int scoreT = Integer.parseInt(score);
         // The cup depends on the score, including zero, and is also stored on the menu.
-        menu.cupBackground = LessonResources.getScoreIconWithZero(scoreT);
+        menu.cupBackground = DataLoader.getScoreIconWithZero(scoreT);
         holder.cupView.setBackgroundResource(menu.cupBackground);
 
         return convertView;

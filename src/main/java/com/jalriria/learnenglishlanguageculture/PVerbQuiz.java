@@ -302,7 +302,7 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 
 	private void showInstructions() 
 	{
-		InstructionDialog dinst = new InstructionDialog(this, R.drawable.inst_mq);
+		SingleButtonDialog dinst = new SingleButtonDialog(this, R.drawable.inst_mq);
 		dinst.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dinst.show();
 	}

@@ -71,7 +71,7 @@ class PhraseQuizMenuAdapter extends ArrayAdapter {
 		// Set the score icon for this row.
 		final int scoreValue = Integer.parseInt(score);
 		// Also stored on the menu, so cupBackground only reflects the last row bound.
-		menu.cupBackground = LessonResources.getScoreIconWithZero(scoreValue);
+		menu.cupBackground = DataLoader.getScoreIconWithZero(scoreValue);
 		holder.cup.setBackgroundResource(menu.cupBackground);
 
 		return convertView;

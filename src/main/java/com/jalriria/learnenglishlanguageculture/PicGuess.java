@@ -414,7 +414,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 	  }
 	  
 	  private void showInstructions(){
-	    	InstructionDialog cdd=new InstructionDialog(this,R.drawable.inst_pg);
+	    	SingleButtonDialog cdd=new SingleButtonDialog(this,R.drawable.inst_pg);
 	    	cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    	cdd.show();
 	    }

@@ -101,11 +101,11 @@ public class PicQuizA extends Activity implements View.OnClickListener {
 			setNo = bundle.getInt("SET_NO");
 		}
 		setResId = setResources[setNo];
-		int languageToLoad = LessonResources.getLanguageOrderIndex(language);
+		int languageToLoad = DataLoader.getLanguageOrderIndex(language);
 		String [] englishDescription = getResources().getStringArray(R.array.pquiz_eng);
 		String englishDescriptor = englishDescription[setNo];
 
-		items = LessonResources.filterXmlEntriesFourAttrsCopy(
+		items = DataLoader.filterXmlEntriesFourAttrsCopy(
 				this,
 				setResId,
 				"item",

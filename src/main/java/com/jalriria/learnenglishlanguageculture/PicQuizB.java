@@ -91,11 +91,11 @@ public class PicQuizB extends Activity implements View.OnClickListener {
 			setNo = bundle.getInt("SET_NO");
 		}
 		setResId = setResources[setNo];
-		int languageToLoad = LessonResources.getLanguageOrderIndex(language);
+		int languageToLoad = DataLoader.getLanguageOrderIndex(language);
 		String[] englishDescription = getResources().getStringArray(
 				R.array.pquiz_eng);
 		String englishDescriptor = englishDescription[setNo];
-		items = LessonResources.filterXmlEntriesFourAttrsCopy(this, setResId,
+		items = DataLoader.filterXmlEntriesFourAttrsCopy(this, setResId,
 				"item", englishDescriptor, languageToLoad);
 		// Shuffling gives a different ten each run. Only items 0 to 9 are used, so the filter must
 		// return at least ten.

@@ -357,7 +357,7 @@ public class PicQuizD extends Activity implements View.OnClickListener{
 		
 		private void showInstructions() {
 				// show instructions
-			InstructionDialog dlg = new InstructionDialog(PicQuizD.this, R.drawable.inst_pq);
+			SingleButtonDialog dlg = new SingleButtonDialog(PicQuizD.this, R.drawable.inst_pq);
 
 			dlg.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			dlg.show();

@@ -287,7 +287,7 @@ public class PicQuizE extends Activity implements View.OnClickListener {
 
 		// show instructions
 
-		InstructionDialog dlg = new InstructionDialog(PicQuizE.this, R.drawable.inst_pq3);
+		SingleButtonDialog dlg = new SingleButtonDialog(PicQuizE.this, R.drawable.inst_pq3);
 
 		dlg.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dlg.show();

@@ -111,13 +111,13 @@ public class QuizIntro extends Activity implements View.OnClickListener {
 		// the first set.
 		setResId = setResIds[setNo];
 
-		int langNo = LessonResources.getLanguageOrderIndex(language);
+		int langNo = DataLoader.getLanguageOrderIndex(language);
 		Log.d("language", language);
 
 
         String[] quizValues = getResources().getStringArray(R.array.pquiz_eng);
 		// import from xml file
-		items = LessonResources.filterXmlEntriesFourAttrsCopy(this, setResId, "item", quizValues[setNo], langNo);
+		items = DataLoader.filterXmlEntriesFourAttrsCopy(this, setResId, "item", quizValues[setNo], langNo);
 
 	}
 

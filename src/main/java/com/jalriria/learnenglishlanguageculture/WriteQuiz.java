@@ -251,7 +251,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 
 	private void showInstructions() {
 
-		final InstructionDialog d = new InstructionDialog(this, R.drawable.inst_wq);
+		final SingleButtonDialog d = new SingleButtonDialog(this, R.drawable.inst_wq);
 
 		d.getWindow().setBackgroundDrawable(new ColorDrawable(
 				Color.TRANSPARENT));

@@ -408,7 +408,7 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 	////////////////////////////////////// instructions ////////////////////////////////////
 
 	private void showInstructions() {
-		InstructionDialog inst = new InstructionDialog(this, R.drawable.inst_pg);
+		SingleButtonDialog inst = new SingleButtonDialog(this, R.drawable.inst_pg);
 		// A transparent background leaves only the dialog's own image visible.
 		inst.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		inst.show();
