@@ -76,7 +76,7 @@ public class FlashCardsMenu extends android.support.v7.app.e {
 		f().a(true);
 
 		listView = (ExpandableListView) findViewById(R.id.lvExp); 
-		adapter = new SetAdapter(this, sets, localizedSetMap, setScoreMap, setItemMap, itemHeight);
+		adapter = new SetScoreListAdapter(this, sets, localizedSetMap, setScoreMap, setItemMap, itemHeight);
 		listView.setAdapter(adapter);
 
 		listView.setOnGroupClickListener(new FlashCardsMenuGroupClickListener(this));

@@ -108,6 +108,14 @@ public class MainMenu extends AppCompatActivity {
     }
 
     /**
+     * Keeps languageCode in the prefs that the other screens read and builds the menu in it.
+     */
+    void loadData(){
+        prefs.edit().putString(keyLanguage, languageCode).putBoolean(keySo, true).commit();
+        setupView();
+    }
+
+    /**
      * Shown when the device language has no match. The OK button is sized from buttonSize, starts
      * disabled, and is handed to the list's item listener.
      */
@@ -284,7 +292,7 @@ public class MainMenu extends AppCompatActivity {
 
             if (!languageUnknown) {
 
-                setupView();
+                loadData();
 
                 showWelcomeDialog();
             }

@@ -18,16 +18,16 @@ class MainMenuDialogOkListener implements View.OnClickListener {
         dialog.dismiss();
         // Looks up the array "menu_" plus the selected key; an unknown name resolves to id 0, and
         // getStringArray then throws.
-        menu.setNames = menu.getResources()
+        menu.menuItems = menu.getResources()
                 .getStringArray(
                         menu.getResources()
                                 .getIdentifier(
-                                        "menu_" + menu.selectedMenu,
+                                        "menu_" + menu.languageCode,
                                         "array",
                                         menu.getPackageName()
                                 )
                 );
-        // setNames is replaced before loadData runs.
+        // menuItems is replaced before loadData runs.
         menu.loadData();
 
     }

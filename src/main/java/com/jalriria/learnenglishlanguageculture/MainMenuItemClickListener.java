@@ -21,8 +21,8 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
             int which,
             long arg3 ) {
 
-        // which indexes menuKeys directly, so list items must follow menuKeys order.
-        menu.selectedMenu = menu.menuKeys[which];
+        // which indexes languages directly, so list items must follow languages order.
+        menu.languageCode = menu.languages[which];
         // The forward button is enabled and restyled once any item is picked.
         button.setEnabled(true);
         button.setBackgroundResource(R.drawable.b_arrow_fo_sml);

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Set menu for the scores stored under the sp_keymq1 key; hands setNames and the maps built in
- * loadData to SetAdapter.
+ * loadData to SetScoreListAdapter.
  */
 public class MultiMenu extends e {
 
@@ -76,7 +76,7 @@ public class MultiMenu extends e {
 	}
 	
 	/**
-	 * Runs after loadData because SetAdapter takes setNames and the maps filled there.
+	 * Runs after loadData because SetScoreListAdapter takes setNames and the maps filled there.
 	 */
 	private void setupView() {
 
@@ -91,7 +91,7 @@ public class MultiMenu extends e {
 		f().a(true);
 
 		listView = (ExpandableListView) findViewById(R.id.lvExp);
-		adapter = new SetAdapter(this, setNames, imageMap, scoreMap, countMap, itemSize);
+		adapter = new SetScoreListAdapter(this, setNames, imageMap, scoreMap, countMap, itemSize);
 		listView.setAdapter(adapter);
 
 		listView.setOnGroupClickListener(new MultiMenuGroupClickListener(this));

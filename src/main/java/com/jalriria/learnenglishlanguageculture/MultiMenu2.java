@@ -75,7 +75,7 @@ public class MultiMenu2 extends e {
 	}
 	
 	/**
-	 * Runs last because SetAdapter takes setNames and the maps filled in loadData.
+	 * Runs last because SetScoreListAdapter takes setNames and the maps filled in loadData.
 	 */
 	private void setupView() {
 
@@ -90,7 +90,7 @@ public class MultiMenu2 extends e {
 		f().a(true);
 		
 		listView = (ExpandableListView) findViewById(R.id.lvExp);		
-		adapter = new SetAdapter(this, setNames, imageMap, scoreMap, countMap, itemSize);
+		adapter = new SetScoreListAdapter(this, setNames, imageMap, scoreMap, countMap, itemSize);
 		listView.setAdapter(adapter);
 		
 		listView.setOnGroupClickListener(new MultiMenu2GroupClickListener(this));

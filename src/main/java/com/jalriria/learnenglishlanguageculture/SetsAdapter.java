@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row count comes from args, and each position also indexes menu.icons, iconBackgrounds and
- * setNames, so those arrays must be at least as long as args.
+ * Row count comes from args, and each position also indexes menu.menuIcons, cardImages and
+ * menuItems, so those arrays must be at least as long as args.
  */
 class SetsAdapter extends ArrayAdapter {
     SetsViewHolder holder;
@@ -38,16 +38,16 @@ class SetsAdapter extends ArrayAdapter {
         else
             holder = (SetsViewHolder)convertView.getTag();
 
-        holder.name.setTypeface(menu.typeface);
-        holder.icon.setImageResource(menu.icons[position]);
-        holder.icon.setBackgroundResource(menu.iconBackgrounds[position]);
-        holder.name.setText(menu.setNames[position]);
+        holder.name.setTypeface(menu.font);
+        holder.icon.setImageResource(menu.menuIcons[position]);
+        holder.icon.setBackgroundResource(menu.cardImages[position]);
+        holder.name.setText(menu.menuItems[position]);
 
         holder.icon.requestLayout();
 
         // The size is set on the existing layout params and takes effect on the next layout pass.
-        holder.icon.getLayoutParams().height = menu.iconSize;
-        holder.icon.getLayoutParams().width = menu.iconSize;
+        holder.icon.getLayoutParams().height = menu.buttonSize;
+        holder.icon.getLayoutParams().width = menu.buttonSize;
 
         return convertView;
     }
