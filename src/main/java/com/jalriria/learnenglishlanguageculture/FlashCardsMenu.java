@@ -32,7 +32,7 @@ public class FlashCardsMenu extends android.support.v7.app.e {
 			R.xml.directions, R.xml.romance, R.xml.family, R.xml.outdoors, R.xml.time, R.xml.verbs, R.xml.work, R.xml.world};
 
 	List sets, englishSets;
-	HashMap localizedSetMap, englishSetMap, setScoreMap, setItemMap; 
+	HashMap<Object, List<String>> localizedSetMap, englishSetMap, setScoreMap, setItemMap; 
 	ExpandableListAdapter adapter;
 	ExpandableListView listView;
 
