@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import java.util.List;
+
 class ListenMenuChildClickListener implements ExpandableListView.OnChildClickListener {
     final ListenMenu menu;
 
@@ -35,15 +37,15 @@ class ListenMenuChildClickListener implements ExpandableListView.OnChildClickLis
 
 
         Intent i = new Intent(menu, ListenQuiz.class);
-        // Looks up by the group's English name, so englishSetNames must list groups in display
+        // Looks up by the group's English name, so englishSets must list groups in display
         // order.
-        String enSetName = menu.englishNameMap.get(menu.englishSetNames.get(groupPosition)).get(childPosition);
+        String enSetName = (String) ((List) menu.englishCategories.get(menu.englishSets.get(groupPosition))).get(childPosition);
 
         // sending variables to intent
         i.putExtra("SET_NAME", enSetName);
-        i.putExtra("XML_FILE", menu.xmlFiles[groupPosition]);
-        // The score is keyed by the display name in setNames, not the English name.
-        i.putExtra("SCORE", menu.scoreMap.get(menu.setNames.get(groupPosition)).get(childPosition));
+        i.putExtra("XML_FILE", menu.xmlResources[groupPosition]);
+        // The score is keyed by the display name in localSets, not the English name.
+        i.putExtra("SCORE", (String) ((List) menu.scoreMap.get(menu.localSets.get(groupPosition))).get(childPosition));
         i.putExtra("POSITION", position);
 
         menu.startActivity(i);

@@ -203,8 +203,8 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
         //modifier for the selected language
         int modifier = DataLoader.getLanguageIndexOffset(languageCode);
 
-        //Returns string array
-        String[] setArray = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, modifier);
+        //Returns list of maps
+        ArrayList setArray = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, modifier);
 
         //(4 answers + question + correct answer + sound)
         questions = QuizQuestion.buildQuizQuestions(setArray, "eng", languageCode);

@@ -1,7 +1,7 @@
 package com.jalriria.learnenglishlanguageculture;
 
 /**
- * Runnable that asks the listen quiz to refresh its score when run.
+ * Runnable that asks the listen quiz to show its next question when run.
  */
 class ListenQuizUpdater implements Runnable{
     final ListenQuiz quiz;
@@ -10,6 +10,6 @@ class ListenQuizUpdater implements Runnable{
     }
     @Override
     public void run() {
-        quiz.updateScore();
+        quiz.loadQuestion();
     }
 }
