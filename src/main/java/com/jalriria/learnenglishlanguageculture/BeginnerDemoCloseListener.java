@@ -21,7 +21,7 @@ class BeginnerDemoCloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dismiss first so the dialog is not left on the leaving activity.
 		dialog.dismiss();
-		demo.goBack();
+		demo.finish();
 		demo.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 

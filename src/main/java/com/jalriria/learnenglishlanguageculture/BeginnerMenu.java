@@ -58,7 +58,7 @@ public class BeginnerMenu extends e implements AdapterView.OnItemClickListener {
         }
 
         // Get the images and scores
-        sets = QuizListBuilder.buildStarRows(setNames, scoreData);
+        sets = SetItem.buildStarRows(setNames, scoreData);
 
         // Get dimensions
         screenHeight = getResources().getDisplayMetrics().heightPixels;

@@ -14,9 +14,9 @@ class BeginnerQuiz1RetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Dismiss before goBack so the dialog does not outlive its activity.
+		// Dismiss before finish so the dialog does not outlive its activity.
 		dialog.dismiss();
-		quiz.goBack();
+		quiz.finish();
 		quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 

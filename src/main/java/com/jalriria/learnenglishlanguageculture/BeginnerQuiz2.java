@@ -222,7 +222,7 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
 
         // (5)
         englishCode = "eng";
-        quizItems = WordItem.buildQuizItems(allWords, englishCode, language);
+        quizItems = QuizQuestion.buildQuizQuestions(allWords, englishCode, language);
 
     }
 
@@ -239,7 +239,7 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
         // soundIds[questionIndex] matches the shown question.
         for (int i = 0; i < itemCount; i++) {
 
-            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((WordItem) quizItems.get(i))
+            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) quizItems.get(i))
                     .getSoundFile(), "raw", getPackageName()), 1);
         }
     }
@@ -261,7 +261,7 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
 
         for (int i = 0; i<itemCount; i++){
 
-            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((WordItem) quizItems.get(i))
+            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) quizItems.get(i))
                     .getSoundFile(), "raw", getPackageName()), 1);
 
         }
@@ -273,7 +273,7 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
      */
     final void showQuestion(){
 
-        WordItem sampleWord = (WordItem) quizItems.get(questionIndex);
+        QuizQuestion sampleWord = (QuizQuestion) quizItems.get(questionIndex);
         choiceAText = sampleWord.getChoice1();
         choiceBText = sampleWord.getChoice2();
         choiceCText = sampleWord.getChoice3();
@@ -354,7 +354,7 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
             percent = 0;
         }
 
-        stars = DataLoader.getStars(percent);
+        stars = DataLoader.getScoreIcon(percent);
 
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         savedScores = prefs.getString(scoreKey, "0");

@@ -14,9 +14,9 @@ class BeginnerQuiz2RetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Dismiss before goBack so the dialog is not leaked with the leaving activity.
+		// Dismiss before finish so the dialog is not leaked with the leaving activity.
 		dialog.dismiss();
-		quiz.goBack();
+		quiz.finish();
 		quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 

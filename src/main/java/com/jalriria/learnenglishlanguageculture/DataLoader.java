@@ -544,4 +544,37 @@ public class DataLoader {
 			   score > 49	? R.drawable.i_silvercup : score > 0 ?
 					   R.drawable.i_banana : 0;
 	}
+
+	/**
+	 * Same matching as filterXmlEntriesFourAttrs, but langNo is a getLanguageIndex value: the
+	 * language attribute is taken by its code (the languages array, in getLanguageIndex order), so
+	 * the file's attribute order does not matter for it.
+	 */
+	public static ArrayList loadSet(Context c, int id, String tag, String set, int langNo) {
+		String code = c.getResources().getStringArray(R.array.languages)[langNo];
+		XmlResourceParser xrp = c.getResources().getXml(id);
+		ArrayList mapList = new ArrayList();
+		try {
+			int eventType = xrp.getEventType();
+			while (eventType != XmlResourceParser.END_DOCUMENT) {
+				if (eventType == XmlResourceParser.START_TAG && xrp.getName().equals(tag)) {
+					HashMap<String, String> map = new HashMap<String, String>();
+					if(xrp.getAttributeValue(0).equals(set)) {
+						map.put(xrp.getAttributeName(1), xrp.getAttributeValue(1));
+						map.put(xrp.getAttributeName(2), xrp.getAttributeValue(2));
+						map.put(xrp.getAttributeName(3), xrp.getAttributeValue(3));
+						map.put(code, xrp.getAttributeValue(null, code));
+						mapList.add(map);
+					}
+				}
+				eventType = xrp.next();
+			}
+		} catch(XmlPullParserException ppe) {
+		} catch(IOException ioe) {
+		}
+		finally {
+			xrp.close();
+		}
+		return mapList;
+	}
 }

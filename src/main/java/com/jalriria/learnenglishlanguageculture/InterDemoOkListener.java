@@ -16,7 +16,7 @@ class InterDemoOkListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Dismisses the dialog first, then closes the demo and plays the slide-back transition.
 		dialog.dismiss();
-		InterDemo.closeDemo(demo);
+		demo.finish();
 		demo.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 	};

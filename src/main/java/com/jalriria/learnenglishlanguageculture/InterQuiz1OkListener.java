@@ -14,9 +14,9 @@ class InterQuiz1OkListener implements View.OnClickListener{
 	}
 @Override
 public void onClick(View v) {
-	// Dismisses the dialog, restarts the quiz, then slides back.
+	// Dismisses the dialog, leaves the quiz, then slides back.
 	dialog.dismiss();
-	InterQuiz1.restartQuiz(quiz);
+	quiz.finish();
 	quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 }
 }

@@ -127,7 +127,7 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
         questionCount = items.size();
 
         engCode = "eng";
-        questions = WordItem.buildQuizQuestions(items, engCode, language);
+        questions = QuizQuestion.buildQuizQuestions(items, engCode, language);
 
     }
 
@@ -141,7 +141,7 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
 
         // load the soundIds Array
         for (int i = 0; i < questionCount; i++) {
-            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((WordItem) questions.get(i)).getSoundFile(), "raw", this.getPackageName()), 1);
+            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) questions.get(i)).getSoundFile(), "raw", this.getPackageName()), 1);
         }
     }
 
@@ -160,7 +160,7 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
 
         // load the soundIds Array
         for (int i = 0; i < questionCount; i++) {
-            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((WordItem) questions.get(i)).getSoundFile(), "raw", this.getPackageName()), 1);
+            soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) questions.get(i)).getSoundFile(), "raw", this.getPackageName()), 1);
         }
     }
 
@@ -172,7 +172,7 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
     final void showQuestion() {
 
         //get question data
-        WordItem item = (WordItem) questions.get(questionIndex);
+        QuizQuestion item = (QuizQuestion) questions.get(questionIndex);
 
         //answer options and correct answer.
         optionA = item.getChoice1();

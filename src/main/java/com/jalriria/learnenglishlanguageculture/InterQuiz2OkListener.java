@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Dismisses the dialog, restarts the quiz, then plays the slide-back transition.
+ * Dismisses the dialog, leaves the quiz, then plays the slide-back transition.
  */
 class InterQuiz2OkListener implements View.OnClickListener{
 
@@ -18,7 +18,7 @@ class InterQuiz2OkListener implements View.OnClickListener{
 @Override
 public void onClick(View v) {
 	dialog.dismiss();
-	InterQuiz2.restartQuiz(quiz);
+	quiz.finish();
 	quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 
 	}

@@ -32,14 +32,14 @@ class InterQuiz2ResultDialogRunnable implements Runnable{
 				R.id.bMenu);
 		
 		// A score of 50 or above shows the smiling image; 49 or below shows the sad one.
-		if(quiz.score > 49){
+		if(quiz.percent > 49){
 			bunny.setImageResource(R.drawable.i_bunnysml);
 		}else{
 			bunny.setImageResource(R.drawable.i_bunnysad);
 		}
 		// The score is shown as a percentage.
-		tvScore.setText(quiz.score + "%");
-		cup.setBackgroundResource(quiz.cupBackgroundResId);
+		tvScore.setText(quiz.percent + "%");
+		cup.setBackgroundResource(quiz.stars);
 		
 		AlertDialog restartDlg3 = new AlertDialog.Builder(quiz)
 		    .setView(quizResult)

@@ -19,7 +19,7 @@ class InterQuiz2ResultMenuListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Dismisses the dialog before finishing the quiz and sliding back.
 		dialog.dismiss();
-		InterQuiz2.finishQuiz(parent.quiz);
+		parent.quiz.finish();
 		parent.quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 	}

@@ -1,7 +1,7 @@
 package com.jalriria.learnenglishlanguageculture;
 
 /**
- * Calls startQuiz on the quiz it was built with.
+ * Calls showQuestion on the quiz it was built with.
  */
 class InterQuiz2StartRunnable implements Runnable {
 
@@ -12,6 +12,6 @@ class InterQuiz2StartRunnable implements Runnable {
 	}
 @Override
 public void run() {
-	quiz.startQuiz();
+	quiz.showQuestion();
 }
 }
