@@ -20,7 +20,9 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Class screen;
         switch (position) {
+            case 1: screen = PhraseQuizMenu.class; break;
             case 4: screen = SearchWord.class; break;
+            case 6: screen = PVQuizMenu.class; break;
             case 9: screen = Settings.class; break;
             default: return;
         }

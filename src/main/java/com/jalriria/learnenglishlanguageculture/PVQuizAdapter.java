@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Each position indexes menu.rows and the static PVQuizMenu icon arrays, so they must stay the
+ * Each position indexes menu.quiz and the static PVQuizMenu icon arrays, so they must stay the
  * same length and order.
  */
 class PVQuizAdapter extends ArrayAdapter {
@@ -44,23 +44,23 @@ class PVQuizAdapter extends ArrayAdapter {
         } else
             holder = (PVQuizViewHolder) convertView.getTag();
 
-        holder.nameView.setTypeface(menu.typeface);
-        holder.scoreView.setTypeface(menu.typeface);
+        holder.nameView.setTypeface(menu.font);
+        holder.scoreView.setTypeface(menu.font);
 
         holder.iconView.requestLayout();
 
-        holder.iconView.getLayoutParams().height = menu.iconSize;
+        holder.iconView.getLayoutParams().height = menu.lnfact;
         // The size is set on the existing layout params after requestLayout and applies on the
         // next layout pass.
-        holder.iconView.getLayoutParams().width = menu.iconSize;
+        holder.iconView.getLayoutParams().width = menu.lnfact;
 
-        holder.iconView.setBackgroundResource(PVQuizMenu.iconBackgrounds[position]);
-        holder.iconView.setImageResource(PVQuizMenu.icons[position]);
+        holder.iconView.setBackgroundResource(PVQuizMenu.picARb[position]);
+        holder.iconView.setImageResource(PVQuizMenu.sqARb[position]);
 
         // Each row is a HashMap holding "setname" and "score" entries.
-        holder.nameView.setText((CharSequence) ((HashMap) menu.rows.get(position)).get("setname"));
+        holder.nameView.setText((CharSequence) ((HashMap) menu.quiz.get(position)).get("setname"));
 
-        String score = (String) ((HashMap) menu.rows.get(position)).get("score");
+        String score = (String) ((HashMap) menu.quiz.get(position)).get("score");
         // A stored "75" is shown as "75%".
         holder.scoreView.setText(score + "%");
 

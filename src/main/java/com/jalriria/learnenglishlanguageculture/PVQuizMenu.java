@@ -83,7 +83,7 @@ public class PVQuizMenu extends android.support.v7.app.e implements AdapterView.
     "Phrasal Verbs 12"
 };
 
-    int posi;
+    int cupBackground;
     ArrayList quiz;
 
 	private String kp;

@@ -11,10 +11,10 @@ class PVerbQuizFinishRunnable implements Runnable{
     @Override
     public void run() {
         Intent i = new Intent(quiz, QuizAnswers.class);
-        i.putExtra("SCORE", quiz.score);
-        i.putExtra("ALL_QUESTIONS", quiz.allQuestions);
-        i.putExtra("ALL_CORRECTS", quiz.allCorrects);
-        i.putExtra("ALL_ANSWERS", quiz.allAnswers);
+        i.putExtra("SCORE", quiz.perc);
+        i.putExtra("ALL_QUESTIONS", quiz.trackQuestions);
+        i.putExtra("ALL_CORRECTS", quiz.correctAnswers);
+        i.putExtra("ALL_ANSWERS", quiz.myAnswers);
         quiz.startActivity(i);
         quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
         // Finishing after starting the answers screen drops the quiz from the back stack, so Back

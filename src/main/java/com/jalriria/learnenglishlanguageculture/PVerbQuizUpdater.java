@@ -1,7 +1,7 @@
 package com.jalriria.learnenglishlanguageculture;
 
 /**
- * Runnable that asks the phrasal verb quiz to refresh its score when run.
+ * Runnable that asks the phrasal verb quiz to show its next question, with the score, when run.
  */
 class PVerbQuizUpdater implements Runnable{
     final PVerbQuiz quiz;
@@ -10,6 +10,6 @@ class PVerbQuizUpdater implements Runnable{
     }
     @Override
     public void run() {
-        quiz.updateScore();
+        quiz.showQuestion();
     }
 }

@@ -8,15 +8,15 @@ class PhraseQuizAdvance implements Runnable {
 	@Override
 	public void run() {
 		// Below ten questions it moves on; at ten it locks every button and shows the results.
-		if (quiz.questionNumber < 10) {
-			quiz.nextQuestion();
+		if (quiz.currentIndex < 10) {
+			quiz.loadQuestion();
 		} else {
-			quiz.nextButton.setEnabled(false);
-			quiz.finishButton.setEnabled(false);
-			for (int i = 0; i < quiz.answers.length; i++) {
-				quiz.answerButtons[i].setEnabled(false);
+			quiz.okButton.setEnabled(false);
+			quiz.cancelButton.setEnabled(false);
+			for (int i = 0; i < quiz.wordButtons.length; i++) {
+				quiz.wordButtons[i].setEnabled(false);
 			}
-			quiz.showResults();
+			quiz.saveScore();
 		}
 	}
 

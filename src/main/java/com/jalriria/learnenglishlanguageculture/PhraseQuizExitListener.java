@@ -15,7 +15,7 @@ class PhraseQuizExitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		quiz.finishQuiz();
+		PhraseQuiz.exitQuiz(quiz);
 		quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 

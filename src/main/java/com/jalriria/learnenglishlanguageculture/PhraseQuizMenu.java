@@ -30,7 +30,7 @@ public class PhraseQuizMenu extends android.support.v7.app.e implements AdapterV
 	private String [] setNames,scores;
 	private String fontName,scoreString,langKey,phraseKey,language;
 	@SuppressWarnings("unused")
-	int itemCount,rowHeight;
+	int cupBackground,rowHeight;
 	private int screenHeight;
 	/**
 	 * One icon per quiz set, 15 in all.

@@ -55,12 +55,12 @@ class PhraseQuizMenuAdapter extends ArrayAdapter {
 		holder.icon.requestLayout();
 		// The size is written straight into the existing layout params, so it takes effect on the
 		// layout pass requested above.
-		holder.icon.getLayoutParams().height = menu.iconSize;
-		holder.icon.getLayoutParams().width = menu.iconSize;
-		// position indexes iconBackgrounds, iconResIds and menuItems alike, so all three need at
+		holder.icon.getLayoutParams().height = menu.rowHeight;
+		holder.icon.getLayoutParams().width = menu.rowHeight;
+		// position indexes cardImages, menuIcons and menuItems alike, so all three need at
 		// least as many entries as the list.
-		holder.icon.setBackgroundResource(PhraseQuizMenu.iconBackgrounds[position]);
-		holder.icon.setImageResource(menu.iconResIds[position]);
+		holder.icon.setBackgroundResource(PhraseQuizMenu.cardImages[position]);
+		holder.icon.setImageResource(menu.menuIcons[position]);
 		holder.title.setText((CharSequence) ((HashMap) menu.menuItems.get(position)).get("setname"));
 
 		// Set the score for this row.

@@ -14,10 +14,10 @@ class PhraseQuizResultsLaunch implements Runnable {
 	@Override
 	public void run() {
 		final Intent toQuizAnswers2 = new Intent(quiz, QuizAnswers.class);
-		toQuizAnswers2.putExtra("SCORE", quiz.score);
-		toQuizAnswers2.putExtra("ALL_QUESTIONS", quiz.allQuestions);
-		toQuizAnswers2.putExtra("ALL_CORRECTS", quiz.allCorrects);
-		toQuizAnswers2.putExtra("ALL_ANSWERS", quiz.allAnswers);
+		toQuizAnswers2.putExtra("SCORE", quiz.percent);
+		toQuizAnswers2.putExtra("ALL_QUESTIONS", quiz.phraseHistory);
+		toQuizAnswers2.putExtra("ALL_CORRECTS", quiz.phraseLog);
+		toQuizAnswers2.putExtra("ALL_ANSWERS", quiz.answerLog);
 			
 		quiz.startActivity(toQuizAnswers2);
 		quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
