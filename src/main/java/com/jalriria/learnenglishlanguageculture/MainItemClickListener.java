@@ -21,7 +21,9 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
         Class screen;
         switch (position) {
             case 0: screen = BeginnerMenu.class; break;
+            case 1: screen = PhraseQuizMenu.class; break;
             case 4: screen = SearchWord.class; break;
+            case 6: screen = PVQuizMenu.class; break;
             case 7: screen = FlashCardsMenu.class; break;
             case 9: screen = Settings.class; break;
             default: return;
