@@ -32,9 +32,9 @@ public class MultiMenu2 extends e {
     private String scoresKey;
     private String language;
     @SuppressWarnings("rawtypes") HashMap imageMap;
-    @SuppressWarnings("rawtypes") HashMap scoreMap;
+    HashMap<String, List<String>> scoreMap;
     @SuppressWarnings("rawtypes") HashMap countMap;
-    @SuppressWarnings("rawtypes") HashMap englishNameMap;
+    HashMap<String, List<String>> englishNameMap;
     ExpandableListAdapter adapter;
     ExpandableListView listView;  
 	SharedPreferences prefs;

@@ -146,7 +146,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 
 	final void showQuestion() { 
 
-		WordItem item = (WordItem) items.get(index);
+		QuizQuestion item = (QuizQuestion) items.get(index);
 		optionA = item.getChoice1();
 		optionB = item.getChoice2();
 		optionC = item.getChoice3();
@@ -198,7 +198,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 
 		if(index < items.size()) {
 			// The 2 s delay keeps the toast and green button on screen before the next question.
-			new Handler().postDelayed(new MultiQuizNextQuestionTask(this), 2000);
+			new Handler().postDelayed(new MultiQuizUpdater(this), 2000);
 		} else {
 			voiceButton.setEnabled(false);
 			finishQuiz();
@@ -255,10 +255,10 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 		String defLanguage = "eng"; 
 		int offset = DataLoader.getLanguageIndexOffset(language);
 		items =  DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, offset);
-		items = WordItem.buildQuizQuestions(items, language, defLanguage);	
+		items = QuizQuestion.buildQuizQuestions(items, language, defLanguage);	
 		for (int i=0; i<items.size(); i++) {
-			allQuestions = allQuestions + ((WordItem) items.get(i)).getQuestion() + ",,";
-			allEnglishAnswers = allEnglishAnswers + ((WordItem) items.get(i)).getCorrectAnswer() + ",,";
+			allQuestions = allQuestions + ((QuizQuestion) items.get(i)).getQuestion() + ",,";
+			allEnglishAnswers = allEnglishAnswers + ((QuizQuestion) items.get(i)).getCorrectAnswer() + ",,";
 		}
 	}
 	
@@ -272,7 +272,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 		soundPool = new SoundPool.Builder().setAudioAttributes(aa).setMaxStreams(1).build();
 		// soundIds has ten slots, so items needs at least ten entries here.
 		for (int i=0; i<10; i++) {
-			soundIds[i] = soundPool.load(this, getResources().getIdentifier(((WordItem) items.get(i)).getSoundFile(),
+			soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) items.get(i)).getSoundFile(),
 					"raw", getPackageName()), 1);
 		}		
 	}
@@ -280,7 +280,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 	private void loadSoundsLegacy() {
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		for (int i=0; i<10; i++) {
-			soundIds[i] = soundPool.load(this, getResources().getIdentifier(((WordItem) items.get(i)).getSoundFile(),
+			soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) items.get(i)).getSoundFile(),
 					"raw", getPackageName()), 1);
 		}
 	}
@@ -326,7 +326,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 			editor.putString(scoresKey, newScores);
 			editor.commit();
 		}
-		FinishQuizTask finishQuizTask = new FinishQuizTask(this);
+		MultiQuizFinishRunnable finishQuizTask = new MultiQuizFinishRunnable(this);
 		// The finishing task runs after 3 s so the last answer's toast stays visible.
 		new Handler().postDelayed(finishQuizTask, 3000);
 	}
@@ -344,8 +344,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 		.setView(alertLayout)
 		.show();
-		byes.setOnClickListener(new MultiQuizYesListener(this, dialog));
-		bno.setOnClickListener(new MultiQuizNoListener(this, dialog));
+		byes.setOnClickListener(new MultiQuizRestartListener(this, dialog));
+		bno.setOnClickListener(new MultiQuizDismissListener(this, dialog));
 	}
 
 

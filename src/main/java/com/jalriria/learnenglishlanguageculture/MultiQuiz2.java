@@ -69,7 +69,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 	private String F = " \u25b6   ";
 	private String keyMQ1, SET_NAME;
 	private String langkey;
-	private ArrayList<QuizItem> qdata;
+	private ArrayList<QuizQuestion> qdata;
 	private String myfont;
 	SharedPreferences prefs1;
 	private Typeface font;
@@ -134,7 +134,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 		// With a single stream, a new clip never overlaps the previous one.
 		qsound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		for (int k = 0; k < 10; k++) {
-			int resid = getResources().getIdentifier(qdata.get(k).getSoundName(), "raw", getPackageName());
+			int resid = getResources().getIdentifier(qdata.get(k).getSoundFile(), "raw", getPackageName());
 			trackrow[k]=qsound.load(this,resid,1);
 		}
 	}
@@ -153,7 +153,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 				.build();  
 
 		for (int k = 0; k < 10; k++) {
-			int resid = getResources().getIdentifier(qdata.get(k).getSoundName(), "raw", getPackageName());
+			int resid = getResources().getIdentifier(qdata.get(k).getSoundFile(), "raw", getPackageName());
 			trackrow[k]=qsound.load(this,resid,1);
 		}
 	}
@@ -162,13 +162,13 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 		// qcount indexes both qdata and trackrow. checkAnswer advances it before the delayed next
 		// question is shown.
-		QuizItem atqns = qdata.get(qcount);
+		QuizQuestion atqns = qdata.get(qcount);
 
 		q1 = atqns.getChoice1();
 		q2 = atqns.getChoice2();
 		q3 = atqns.getChoice3();
 		q4 = atqns.getChoice4();
-		correct = atqns.getAnswer();
+		correct = atqns.getCorrectAnswer();
 		// The answer must not be empty, or substring throws.
 		hintLetter = correct.substring(0, 1).toUpperCase();
 		question = atqns.getQuestion();
@@ -369,16 +369,16 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 			pos = extras.getInt("POSITION");
 		}
 		
-		int langIndex = QuizLoader.languageIndex(langpref);
+		int langIndex = DataLoader.getLanguageIndexOffset(langpref);
 		
-		qdata = QuizItem.fromItems(QuizLoader.loadSet(this,xxml,"item",SET_NAME,langIndex),"eng", langpref);
+		qdata = QuizQuestion.buildQuizQuestions(DataLoader.filterXmlEntriesThreeAttrs(this,xxml,"item",SET_NAME,langIndex),"eng", langpref);
 
 		// Both lists get one ",,"-terminated entry per item up front. myAnswers grows only as
 		// questions are answered.
 		for (int i=0;i<qdata.size();i++)
 		{
 			correctAnswers = correctAnswers + qdata.get(i).getQuestion()+",,";
-			trackQuestions = trackQuestions + qdata.get(i).getAnswer() + ",,";
+			trackQuestions = trackQuestions + qdata.get(i).getCorrectAnswer() + ",,";
 
 		}
 	}

@@ -10,11 +10,12 @@ class MultiQuiz2FinishRunnable implements Runnable{
     @Override
     public void run() {
         Intent i = new Intent(quiz, QuizAnswers.class);
-        // Sends percent under SCORE and the English answers under ALL_CORRECTS.
-        i.putExtra("SCORE", quiz.percent);
-        i.putExtra("ALL_QUESTIONS", quiz.allQuestions);
-        i.putExtra("ALL_CORRECTS", quiz.allEnglishAnswers);
-        i.putExtra("ALL_ANSWERS", quiz.answerLog);
+        // Sends perc under SCORE; loadWords logs the questions in correctAnswers and their
+        // answers in trackQuestions.
+        i.putExtra("SCORE", quiz.perc);
+        i.putExtra("ALL_QUESTIONS", quiz.correctAnswers);
+        i.putExtra("ALL_CORRECTS", quiz.trackQuestions);
+        i.putExtra("ALL_ANSWERS", quiz.myAnswers);
         // finish comes before startActivity here; the answers screen still opens, and the quiz
         // leaves the back stack.
         quiz.finish();
