@@ -20,6 +20,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Class screen;
         switch (position) {
+            case 3: screen = GamesMenu.class; break;
             case 4: screen = SearchWord.class; break;
             case 9: screen = Settings.class; break;
             default: return;

@@ -229,8 +229,8 @@ public class PicGuess extends Activity implements View.OnClickListener {
 	  		toast.setView(layout);
 	  		
 	  		toast.show();
-	  		// The toast is handed to ToastDismissTask after duration ms.
-	  		new Handler().postDelayed(new ToastDismissTask(this, toast), duration);
+	  		// The toast is handed to PicGuessToastCanceler after duration ms.
+	  		new Handler().postDelayed(new PicGuessToastCanceler(this, toast), duration);
 	    	 
 	    }
 	  
@@ -438,7 +438,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 			  }
 		  }
 	  }
-	  private int triesLeft;
+	  int triesLeft;
 	  
 	  
 	  private void handleGuess(){ 
@@ -449,6 +449,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 				  // Only a miss uses a try, and the toast gets the count after the decrement, 2 to
 				  // 0.
 				  triesLeft--;
+				  updateLabels();
 				  showToast(false, triesLeft);
 				  if(triesLeft == 0){
 					  
@@ -474,6 +475,33 @@ public class PicGuess extends Activity implements View.OnClickListener {
 		  // commit writes synchronously, so the values are stored before this returns.
 		  editor.commit();
 	  }
+
+	  final void continueGame(){ //goes on with the word at wordIndex and keeps the progress
+		  // A game back at word 0 starts with 3 hints, as when the screen is opened.
+		  if(wordIndex==0){
+			  hints = 3;
+		  }
+		  saveProgress();
+		  nextWord();
+	  }
+	  
+	  final void startLevel(){ //level counts the finished levels, play goes on from the next one's first word
+		  wordIndex = level*3;
+		  saveProgress();
+	  }
+	  
+	  final void showLevelComplete(){
+		  new PicGuessLevelCompleteDialog(this).run();
+	  }
+	  
+	  final void endGame(){ //all levels done, the reset dialog starts the game over
+		  new PicGuessResetDialog(this).run();
+	  }
+	  
+	  final void exitGame(){
+		  saveProgress();
+		  finish();
+	  }
 	  
 	  private void checkAnswer(){
 		  typedAnswer = ""; //check if all word letters are guessed
@@ -492,24 +520,24 @@ public class PicGuess extends Activity implements View.OnClickListener {
 			  wordIndex++;
 			  // The 2000 ms delay keeps the full picture and the toast visible before the next
 			  // word replaces them.
-			  new Handler().postDelayed(new NextWordTask(this), 2000); //shows correct msg for a short while before next word
+			  new Handler().postDelayed(new PicGuessStep(this), 2000); //shows correct msg for a short while before next word
 			 
 		  }
 	  }
 	  
 	  private void resetGame(){ //after running out of tries, the game restarts from the 1st word
 			 
-		  	new Handler().postDelayed(new ResetGameTask(this), 2000);
+		  	new Handler().postDelayed(new PicGuessGameOverDialog(this), 2000);
 		  
 	  }
 	  
 	  final void scheduleRetry() { // retrying after 1 second
-		  new Handler().postDelayed(new RetryTask(this), TIME_DELAY2);
+		  new Handler().postDelayed(new PicGuessGameOverDialog(this), TIME_DELAY2);
 		  
 	  }
 	  
 	  final void scheduleAdvance() { // delay until next word is supplied
-		  new Handler().postDelayed(new AdvanceTask(this), TIME_DELAY2);
+		  new Handler().postDelayed(new PicGuessStep(this), TIME_DELAY2);
 		  
 	  }
 	  
@@ -524,8 +552,8 @@ public class PicGuess extends Activity implements View.OnClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(dialogView);
 			final AlertDialog extitDialog = builder.show();
-					b1.setOnClickListener(new YesExitListener(this, extitDialog));
-					b2.setOnClickListener(new NoExitListener(this, extitDialog));
+					b1.setOnClickListener(new PicGuessExitListener(this, extitDialog));
+					b2.setOnClickListener(new PicGuessDismissListener(this, extitDialog));
 	  }
 	  
 	  

@@ -24,7 +24,7 @@ class PicGuessResetDialog implements Runnable {
 
 		// Reset all the score and level values to start the game over.
 		guess.level = 0;
-		guess.misses = 0;
+		guess.triesLeft = 3;
 		guess.score = 0;
 		guess.startLevel();
 

@@ -6,15 +6,15 @@ class PicGuessStep implements Runnable {
 	}
 
 	public void run() {
-		// Every third step completes a level, e.g. step 9 gives level 3; past level 130 the game
-		// ends.
-		if (guess.step % 3 == 0) {
-			guess.level = guess.step / 3;
+		// Every third word completes a level, e.g. wordIndex 9 gives level 3; past level 130 the
+		// game ends.
+		if (guess.wordIndex % 3 == 0) {
+			guess.level = guess.wordIndex / 3;
 			if (guess.level > 130) {
 				guess.hintButton.setEnabled(false);
-				guess.skipButton.setEnabled(false);
-				for (int x = 0; x < guess.optionButtons.length; x++) {
-					guess.optionButtons[x].setEnabled(false);
+				guess.showButton.setEnabled(false);
+				for (int x = 0; x < guess.letterButtons.length; x++) {
+					guess.letterButtons[x].setEnabled(false);
 				}
 				guess.endGame();
 			} else {
