@@ -22,6 +22,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0: screen = BeginnerMenu.class; break;
             case 1: screen = PhraseQuizMenu.class; break;
+            case 3: screen = GamesMenu.class; break;
             case 4: screen = SearchWord.class; break;
             case 6: screen = PVQuizMenu.class; break;
             case 7: screen = FlashCardsMenu.class; break;
