@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import java.util.List;
+
 class LanguageMenuChildClickListener
 	implements ExpandableListView.OnChildClickListener {
 	
@@ -19,24 +21,24 @@ class LanguageMenuChildClickListener
 
 		/* Absolute position: lengths of all earlier groups plus the child index */
 		int y = 0;
-		// With setLengths {5, 8}, groupPosition 2 and childPosition 3, y = 5 + 8 + 3 = 16.
+		// With lengths {5, 8}, groupPosition 2 and childPosition 3, y = 5 + 8 + 3 = 16.
 		for (int x = 0; x < groupPosition + 1; x++) {
 			if (x < groupPosition)
-				y = y + menu.setLengths[x];
+				y = y + menu.lengths[x];
 			else if (x == groupPosition) {
 				y = y + childPosition;
 				break;
 			}
 		}
 
-		// The maps, lists and xmlResources are read by groupPosition, so they must follow the
+		// The maps, lists and xmlFiles are read by groupPosition, so they must follow the
 		// list's group order.
 		Intent int5 = new Intent(menu, LanguageSets.class);
 		int5.putExtra("SET_NAME", 
-				menu.englishSetMap.get(menu.englishSets.get(groupPosition)).get(childPosition));
-		int5.putExtra("XML_FILE", menu.xmlResources[groupPosition]);
+				(String) ((List) menu.groupChildren.get(menu.groupNames.get(groupPosition))).get(childPosition));
+		int5.putExtra("XML_FILE", menu.xmlFiles[groupPosition]);
 		int5.putExtra("SCORE", 
-				menu.setScoreMap.get(menu.sets.get(groupPosition)).get(childPosition));
+				(String) ((List) menu.setScores.get(menu.setNames.get(groupPosition))).get(childPosition));
 		int5.putExtra("POSITION", y);
 		menu.startActivity(int5);
 		menu.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);

@@ -32,13 +32,13 @@ public class LanguageSets extends android.support.v7.app.e {
 	SharedPreferences prefs;
 	private String volumePrefKey;
 	private String langPrefKey;
-	boolean volumeDone;
+	boolean favorite0;
 	
 	//Views
 	AudioManager audioManager = null;
 	int[] soundIds = new int[10];
 	private SeekBar volumeBar = null;
-	boolean flagX, flagY, flagZ;
+	boolean favorite1, favorite2, favorite3;
 	
 	//preferences
 	private String setName;
@@ -69,11 +69,11 @@ public class LanguageSets extends android.support.v7.app.e {
 	private int langIndex;
 
 	private String[] defaultScores = new String[]{"0","0","0","0","0","0","0","0","0","0"};
-	boolean soundOn;
-	boolean flagC, flagD, flagE, flagF, flagG;
+	boolean favorite4;
+	boolean favorite5, favorite6, favorite7, favorite8, favorite9;
 
 	//add the word at this index to the database
-	private void playSound(int HashMapIndex) {
+	void playSound(int HashMapIndex) {
 		
 		//insert row
 		try {
@@ -127,9 +127,9 @@ public class LanguageSets extends android.support.v7.app.e {
         }
         
         //get language code from preference
-		langIndex = DataLoader.getLanguageIndex(languageKey);
+		langIndex = DataLoader.getLanguageIndexOffset(languageKey);
 
-        items = DataLoader.loadSetItems(this, xmlFile, "item", setName, langIndex);
+        items = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, langIndex);
         
 		//list filled with default values
         soundNames = new ArrayList(Arrays.asList(defaultScores));

@@ -21,13 +21,13 @@ class LanguageSetsGroupExpandListener
 			}
 			// Expanding a group marks it as seen. Flags are parsed as integers, so each must be
 			// "0" or "1".
-			sets.completionFlags.set(groupPosition, "1");
+			sets.soundNames.set(groupPosition, "1");
 
 			int percent = 0;
-			// Sums exactly the first ten flags, so completionFlags needs at least ten entries.
+			// Sums exactly the first ten flags, so soundNames needs at least ten entries.
 			for(int g = 0; g < 10; g++){
 				
-				percent = percent + Integer.parseInt(sets.completionFlags.get(g));
+				percent = percent + Integer.parseInt((String) sets.soundNames.get(g));
 				
 			}
 			
@@ -35,24 +35,24 @@ class LanguageSetsGroupExpandListener
 			percent = percent * 10;
 			
 			/* Store the new best score in the comma-separated score list */
-			if(percent > sets.bestScore){
+			if(percent > sets.score){
 				String scores = "";
-				// Example: scores {40, 50, 90} with setIndex 1 and percent 70 become "40,70,90,",
+				// Example: scores {40, 50, 90} with position 1 and percent 70 become "40,70,90,",
 				// trailing comma included.
-				for(int h = 0; h < sets.storedScores.length; h++){
+				for(int h = 0; h < sets.scoreParts.length; h++){
 					
-					if(h == sets.setIndex)
+					if(h == sets.position)
 						scores = scores + String.valueOf(percent);
 					else 
-						if(h != sets.setIndex)
-							scores = scores + sets.storedScores[h];
+						if(h != sets.position)
+							scores = scores + sets.scoreParts[h];
 					
 					scores = scores + ",";
 				}
 				
 				SharedPreferences.Editor editor = sets.prefs.edit();
 				
-				editor.putString(sets.prefsKey, scores);
+				editor.putString(sets.scoresPrefKey, scores);
 				// commit() writes synchronously before returning.
 				editor.commit();
 			}

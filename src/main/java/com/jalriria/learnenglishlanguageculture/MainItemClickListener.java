@@ -20,7 +20,9 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Class screen;
         switch (position) {
+            case 2: screen = LanguageMenu.class; break;
             case 4: screen = SearchWord.class; break;
+            case 5: screen = FView.class; break;
             case 9: screen = Settings.class; break;
             default: return;
         }
