@@ -22,8 +22,10 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0: screen = BeginnerMenu.class; break;
             case 1: screen = PhraseQuizMenu.class; break;
+            case 2: screen = LanguageMenu.class; break;
             case 3: screen = GamesMenu.class; break;
             case 4: screen = SearchWord.class; break;
+            case 5: screen = FView.class; break;
             case 6: screen = PVQuizMenu.class; break;
             case 7: screen = FlashCardsMenu.class; break;
             case 9: screen = Settings.class; break;
