@@ -544,4 +544,35 @@ public class DataLoader {
 			   score > 49	? R.drawable.i_silvercup : score > 0 ?
 					   R.drawable.i_banana : 0;
 	}
+
+	/**
+	 * Same matching as filterXmlEntries, but keeps attributes 1 to 3 and the language attribute.
+	 * languageIndex is a getLanguageIndex value, so the language attribute is found by its name
+	 * (a language code), not by its position in the file.
+	 */
+	public static ArrayList<HashMap<String, String>> loadItems(Context c, int id, String tag, String language, int languageIndex) {
+		XmlResourceParser xrp = c.getResources().getXml(id);
+		ArrayList<HashMap<String, String>> mapList = new ArrayList<HashMap<String, String>>();
+		try {
+			int eventType = xrp.getEventType();
+			while (eventType != XmlResourceParser.END_DOCUMENT) {
+				if (eventType == XmlResourceParser.START_TAG && xrp.getName().equals(tag)
+						&& xrp.getAttributeValue(0).equals(language)) {
+					HashMap<String, String> map = new HashMap<String, String>();
+					for (int i = 1; i < xrp.getAttributeCount(); i++) {
+						if (i < 4 || getLanguageIndex(xrp.getAttributeName(i)) == languageIndex)
+							map.put(xrp.getAttributeName(i), xrp.getAttributeValue(i));
+					}
+					mapList.add(map);
+				}
+				eventType = xrp.next();
+			}
+		} catch(XmlPullParserException ppe) {
+		} catch(IOException ioe) {
+		}
+		finally {
+			xrp.close();
+		}
+		return mapList;
+	}
 }

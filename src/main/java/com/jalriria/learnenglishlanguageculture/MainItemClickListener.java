@@ -21,6 +21,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
         Class screen;
         switch (position) {
             case 4: screen = SearchWord.class; break;
+            case 8: screen = WriteMenu2.class; break;
             case 9: screen = Settings.class; break;
             default: return;
         }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Confirms leaving: closes the dialog, runs onExitAlertYes, then sets the backward slide
+ * Confirms leaving: closes the dialog, runs the default back behaviour, then sets the backward slide
  * animation.
  */
 class PicQuizAExitListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class PicQuizAExitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.onExitAlertYes();
+		PicQuizA.callSuperOnBackPressed(activity);
 		activity.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 

@@ -413,6 +413,11 @@ public class PicQuizE extends Activity implements View.OnClickListener {
 
 	}
 
+	// runs the default back behaviour once leaving is confirmed in the dialog
+	void onExitAlertYes() {
+		super.onBackPressed();
+	}
+
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {

@@ -83,13 +83,13 @@ public class WriteMenu extends android.support.v7.app.e {
                 setInfo, rowHeight);
         elv1.setAdapter(adapter);
 
-        elv1.setOnGroupClickListener(new GroupClickListener(this));
+        elv1.setOnGroupClickListener(new WriteMenuGroupClickListener(this));
 
-        elv1.setOnGroupExpandListener(new GroupExpandListener(this));
+        elv1.setOnGroupExpandListener(new WriteMenuGroupExpandListener(this));
 
-        elv1.setOnGroupCollapseListener(new GroupCollapseListener(this));
+        elv1.setOnGroupCollapseListener(new WriteMenuGroupCollapseListener(this));
 
-        elv1.setOnChildClickListener(new ChildClickListener(this));
+        elv1.setOnChildClickListener(new WriteMenuChildClickListener(this));
 
     }
 
@@ -123,7 +123,7 @@ public class WriteMenu extends android.support.v7.app.e {
                 setNames);
 
         // load the set info
-        setInfo = DataLoader.getSetInfo(setNames, this);
+        setInfo = DataLoader.getLockLists(setNames, this);
 
     }
 

@@ -76,7 +76,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 		if (extras != null) {
 			xmlFile = extras.getInt("XML_FILE");
 			setName = extras.getString("SET_NAME");
-			bestScore = extras.getInt("SCORE");
+			bestScore = Integer.parseInt(extras.getString("SCORE"));
 			position = extras.getInt("POSITION");
 
 		}
@@ -305,7 +305,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 			
 		final Handler handler = new Handler();
 		// Waits 3 seconds so the last feedback toast is visible first.
-		handler.postDelayed(new ScoreReturnRunnable(this), 3000);
+		handler.postDelayed(new WriteQuizFinishRunnable(this), 3000);
 		
 	}
 
@@ -401,7 +401,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 				// The 1.5 s delay lets the feedback toast show before the next prompt replaces it.
 				final Handler handler = new Handler();
 
-				handler.postDelayed(new NextQuestionRunnable(this), 1500);
+				handler.postDelayed(new WriteQuizUpdateRunnable(this), 1500);
 
 			} else {
 				
@@ -439,8 +439,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 				dialoglayout).show();
 
 		// set dialog listeners
-		yes.setOnClickListener(new ExitYesListener(this, dialog));
-		no.setOnClickListener(new ExitNoListener(this, dialog));
+		yes.setOnClickListener(new WriteQuizExitConfirmListener(this, dialog));
+		no.setOnClickListener(new WriteQuizExitCancelListener(this, dialog));
 
 	}
 

@@ -549,15 +549,7 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 				if ( questionIndex < 10 ) {
 					// The two-second delay lets the toast show. Buttons stay disabled meanwhile,
 					// so no press reaches the old question.
-					new Handler().postDelayed(new Runnable() {
-						@Override
-						public void run() {   
-							showQuestion();
-							resetLetters();
-							updateScoreText();
-						} 
-					}, 2000
-					);
+					new Handler().postDelayed(new WriteQuiz2UpdateRunnable(this), 2000);
 				} else { // save score and leave after 3 seconds
 					saveScore(); 
 					finishQuizDelayed();
@@ -642,14 +634,12 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 	///////////////////////////////////////////////////////////////////////////////////////////////
 	
 	private void finishQuizDelayed() {
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {  
-				setResult(RESULT_OK);
-				finish();
-			} 
-		}, 3000
-		);		
+		new Handler().postDelayed(new WriteQuiz2FinishRunnable(this), 3000);
+	}
+
+	// leaves the quiz once the exit dialog is confirmed
+	void leaveQuiz() {
+		super.onBackPressed();
 	}
 	
 	////////////////////////////////////////// back key //////////////////////////////////////////////
@@ -663,21 +653,9 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 		.setView(v)
 		.show();
 		
-		byesButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {						 							
-				// Leaving happens only after the user confirms in the dialog. The no button just
-				// closes it.
-				WriteQuiz2.super.onBackPressed();
-				builder.cancel();
-			}
-		});
-
-		bnoButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				builder.cancel();				
-			}
-		});		
+		// Leaving happens only after the user confirms in the dialog. The no button just closes
+		// it.
+		byesButton.setOnClickListener(new WriteQuiz2ExitConfirmListener(this, builder));
+		bnoButton.setOnClickListener(new WriteQuiz2ExitCancelListener(this, builder));
 	}
 }

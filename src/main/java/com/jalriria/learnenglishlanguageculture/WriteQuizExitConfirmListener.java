@@ -18,7 +18,7 @@ class WriteQuizExitConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		quiz.leaveQuiz();
+		WriteQuiz.performBackPressed(quiz);
 		quiz.overridePendingTransition(R.anim.slidein_left,	R.anim.slideout_right);
 	}
 }
