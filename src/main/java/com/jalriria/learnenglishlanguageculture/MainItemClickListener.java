@@ -28,6 +28,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
             case 5: screen = FView.class; break;
             case 6: screen = PVQuizMenu.class; break;
             case 7: screen = FlashCardsMenu.class; break;
+            case 8: screen = WriteMenu2.class; break;
             case 9: screen = Settings.class; break;
             default: return;
         }
