@@ -22,13 +22,17 @@ public class GamesMenu extends android.support.v7.app.e implements AdapterView.O
 
 	Typeface typeface;
 	// Rows: Bat Words, Picture Guess, Listening Quiz, Word Quiz, Reverse Word Quiz, Writing Quiz,
-	// Intermediate Course, Game Stats.
+	// Intermediate Course, Game Stats, and the picture quizzes A, B, D and E on the first set.
 	int[] icons = {R.drawable.clumsybatup, R.drawable.questionmark, R.drawable.inst_volume,
 			R.drawable.lookatword, R.drawable.lookatpic, R.drawable.mi_school, R.drawable.mi_grammar,
-			R.drawable.i_goldcup};
+			R.drawable.i_goldcup, R.drawable.inst_pq, R.drawable.inst_pq2, R.drawable.inst_pq,
+			R.drawable.inst_pq3};
 	int[] cardBackgrounds = {R.drawable.xcard_io, R.drawable.xcard_ip, R.drawable.xcard_ipp,
 			R.drawable.xcard_io, R.drawable.xcard_ip, R.drawable.xcard_ipp, R.drawable.xcard_io,
-			R.drawable.xcard_ip};
+			R.drawable.xcard_ip, R.drawable.xcard_ipp, R.drawable.xcard_io, R.drawable.xcard_ip,
+			R.drawable.xcard_ipp};
+	// The quiz type QuizIntro starts for rows 8 to 11.
+	private String[] pictureQuizTypes = {"quiza", "quizb", "quizd", "quize"};
 	String[] gameNames;
 	int rowHeight;
 	private ListView listView;
@@ -83,10 +87,19 @@ public class GamesMenu extends android.support.v7.app.e implements AdapterView.O
 		Class screen;
 		switch (pos) {
 		case 1: screen = PicGuess.class; break;
+		case 2: screen = ListenMenu.class; break;
+		case 3: screen = MultiMenu.class; break;
+		case 4: screen = MultiMenu2.class; break;
+		case 5: screen = WriteMenu.class; break;
+		case 6: screen = InterDemo.class; break;
 		case 7: screen = GameStats.class; break;
+		case 8: case 9: case 10: case 11: screen = QuizIntro.class; break;
 		default: return;
 		}
-		startActivity(new Intent(this, screen));
+		Intent intent = new Intent(this, screen);
+		if (screen == QuizIntro.class)
+			intent.putExtra("SET_NO", 0).putExtra("QUIZ_TYPE", pictureQuizTypes[pos - 8]);
+		startActivity(intent);
 		overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 	}
 

@@ -3,7 +3,7 @@ package com.jalriria.learnenglishlanguageculture;
 import android.widget.ExpandableListView;
 
 /**
- * Expanding a group triggers no extra work here.
+ * Expanding a group collapses the others, so one topic is open at a time.
  */
 class LanguageMenuGroupExpandListener implements
 			ExpandableListView.OnGroupExpandListener {
@@ -15,5 +15,9 @@ class LanguageMenuGroupExpandListener implements
 		}
 		@Override
 		public void onGroupExpand(int groupPosition) {
+			for (int i = 0; i < menu.adapter.getGroupCount(); i++) {
+				if (i != groupPosition)
+					menu.listView.collapseGroup(i);
+			}
 		}
 	}

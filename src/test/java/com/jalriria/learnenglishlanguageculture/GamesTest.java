@@ -70,12 +70,20 @@ public class GamesTest {
         GamesMenu menu = openGamesMenu();
         ListView list = (ListView) menu.findViewById(R.id.listView1);
         String[] names = res.getStringArray(R.array.games_ita);
-        assertEquals(8, list.getAdapter().getCount());
-        for (int i = 0; i < 8; i++)
+        assertEquals(12, list.getAdapter().getCount());
+        for (int i = 0; i < 12; i++)
             assertEquals(names[i], ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tSetName)).getText().toString());
 
-        assertEquals(PicGuess.class.getName(), tapRow(menu, 1).getComponent().getClassName());
-        assertEquals(GameStats.class.getName(), tapRow(menu, 7).getComponent().getClassName());
+        Class[] screens = {PicGuess.class, ListenMenu.class, MultiMenu.class, MultiMenu2.class, WriteMenu.class,
+                InterDemo.class, GameStats.class};
+        for (int row = 1; row < 8; row++)
+            assertEquals(screens[row - 1].getName(), tapRow(menu, row).getComponent().getClassName());
+        String[] quizTypes = {"quiza", "quizb", "quizd", "quize"};
+        for (int row = 8; row < 12; row++) {
+            Intent intro = tapRow(menu, row);
+            assertEquals(QuizIntro.class.getName(), intro.getComponent().getClassName());
+            assertEquals(quizTypes[row - 8], intro.getStringExtra("QUIZ_TYPE"));
+        }
 
         MainMenuTest.navigationButton((Toolbar) menu.findViewById(R.id.actionBar)).performClick();
         assertTrue(menu.isFinishing());

@@ -117,6 +117,11 @@ public class PhrasebookTest {
         assertEquals(R.xml.interests, lessonIntent.getIntExtra("XML_FILE", 0));
         assertEquals("70", lessonIntent.getStringExtra("SCORE"));
         assertEquals(3, lessonIntent.getIntExtra("POSITION", -1));
+
+        // Expanding another topic collapses the open one.
+        tapGroup(list, 0);
+        assertTrue(list.isGroupExpanded(0));
+        assertFalse(list.isGroupExpanded(1));
     }
 
     @Test

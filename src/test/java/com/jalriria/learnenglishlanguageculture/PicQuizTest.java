@@ -86,8 +86,9 @@ public class PicQuizTest {
             View t = quiz.findViewById(tile);
             String[] words = ((TextView) t.findViewById(R.id.tWord)).getText().toString().split("\n");
             assertEquals("pq_" + words[0], picture(t.findViewById(R.id.iPic)));
-            assertEquals(words[1], DataLoader.loadItems(quiz, R.xml.pic_quiz_1, "item", "Numbers", DataLoader.getLanguageIndex("ger"))
-                    .stream().filter(i -> i.get("eng").equals(words[0])).findFirst().get().get("ger"));
+            java.util.List<java.util.HashMap<String, String>> numbers =
+                    DataLoader.loadSet(quiz, R.xml.pic_quiz_1, "item", "Numbers", DataLoader.getLanguageIndex("ger"));
+            assertEquals(words[1], numbers.stream().filter(i -> i.get("eng").equals(words[0])).findFirst().get().get("ger"));
         }
         quiz.findViewById(R.id.t1).performClick();
         quiz.findViewById(R.id.bStart).performClick();
