@@ -81,95 +81,95 @@ public class BatWords2 extends Activity {
 	Bitmap clumsyBatCrashed;
 
 	// Mars
-	Bitmap marsBitmap;
+	Bitmap backgroundBitmap;
 
 	// Obstacle block and star
-	Bitmap letterU2;
-	Bitmap letterZ2;
+	Bitmap obstacleBitmap;
+	Bitmap bonusBitmap;
 
 	// Life icons
-	Bitmap letterLeft;
-	Bitmap letterRight;
+	Bitmap lifeBitmap;
+	Bitmap livesIcon;
 
 	// letter blocks
-	Bitmap letterW3;
-	Bitmap letterF2;
-	Bitmap letterG3;
-	Bitmap letterH3;
-	Bitmap letterI3;
-	Bitmap letterJ3;
-	Bitmap letterK3;
-	Bitmap letterL3;
-	Bitmap letterM3;
-	Bitmap letterN3;
-	Bitmap letterO3;
-	Bitmap letterP3;
-	Bitmap letterQ3;
-	Bitmap letterR3;
-	Bitmap letterS3;
-	Bitmap letterT3;
-	Bitmap letterV3;
-	Bitmap letterW4;
-	Bitmap letterX3;
-	Bitmap letterY3;
-	Bitmap letterZ3;
-	Bitmap letterU4;
-	Bitmap letterV2;
-	Bitmap letterW2;
-	Bitmap letterX2;
-	Bitmap letterY2;
-	Bitmap letterZ4;
-	Bitmap letterG2;
-	Bitmap letterH2;
-	Bitmap letterI2;
-	Bitmap letterJ2;
-	Bitmap letterK2;
-	Bitmap letterL2;
-	Bitmap letterM2;
-	Bitmap letterN2;
-	Bitmap letterO2;
-	Bitmap letterP2;
-	Bitmap letterQ2;
-	Bitmap letterR2;
-	Bitmap letterS2;
-	Bitmap letterT2;
-	Bitmap letterU3;
-	Bitmap letterW5;
-	Bitmap letterX4;
-	Bitmap letterY4;
+	Bitmap wordsIcon;
+	Bitmap letterA;
+	Bitmap letterB;
+	Bitmap letterC;
+	Bitmap letterD;
+	Bitmap letterE;
+	Bitmap letterF;
+	Bitmap letterG;
+	Bitmap letterH;
+	Bitmap letterI;
+	Bitmap letterJ;
+	Bitmap letterK;
+	Bitmap letterL;
+	Bitmap letterM;
+	Bitmap letterN;
+	Bitmap letterO;
+	Bitmap letterP;
+	Bitmap letterQ;
+	Bitmap letterR;
+	Bitmap letterS;
+	Bitmap letterT;
+	Bitmap letterU;
+	Bitmap letterV;
+	Bitmap letterW;
+	Bitmap letterX;
+	Bitmap letterY;
+	Bitmap letterZ;
+	Bitmap letterBitmap;
+	Bitmap obstacleBitmap1;
+	Bitmap obstacleBitmap2;
+	Bitmap obstacleBitmap3;
+	Bitmap obstacleBitmap4;
+	Bitmap slotBitmap1;
+	Bitmap slotBitmap2;
+	Bitmap slotBitmap3;
+	Bitmap slotBitmap4;
+	Bitmap slotBitmap5;
+	Bitmap slotBitmap6;
+	Bitmap slotBitmap7;
+	Bitmap slotBitmap8;
+	Bitmap slotBitmap9;
+	Bitmap slotBitmap10;
+	Bitmap slotBitmap11;
+	Bitmap slotBitmap12;
+	Bitmap pictureBitmap;
 
-	int scoreX;
-	int livesX;
+	int obstacleStartLeft;
+	int obstacleStartRight;
 
 	// Cell sizes
 	int tenthHeight;
-	int sixthHeight;
+	int liftAmount;
 	int eighthHeight;
 	private int quarterHeight;
 	private int halfHeight;
 	int twelfthHeight;
 	int bottomY;
 	int bottomMargin;
-	int lineHeight;
+	int fallSpeed;
 
 	// Level
 	private String[] pguessWords;
 	ArrayList wordList;
-	boolean finished = false;
+	boolean stopped = false;
 	/**
-	 * This equals the number of entries in letters.
+	 * This equals the number of entries in alphabet.
 	 */
-	int maxLetters = 26;
-	int endScore = 0;
+	int alphabetSize = 26;
+	int randomValue = 0;
 	int lives = 0;
 	int wordsSolved = 0;
-	int pendingBonus = 0;
-	int pendingCount = 0;
+	int bonusCount = 0;
+	int lifeCount = 0;
 	int pendingStars = 0;
-	int pendingDelay = 0;
-	int bestWords = 0;
-	int level;
-	int stage;
+	int bonusIndex = 0;
+	int lifeIndex = 0;
+	int letterLevel;
+	int obstacleLevel;
 	int speedLevel;
 	int scrollSpeed;
 
@@ -177,126 +177,133 @@ public class BatWords2 extends Activity {
 	 * Both arrays have 21 values stepping by 5, with B shifted 2 past A. indexesA and indexesB
 	 * cover 0..20 to match their length.
 	 */
-	int[] slotPositionsA = {2,7,12,17,22,27,32,37,42,47,52,57,62,67,72,77,82,87,92,97,102};
-	int[] slotPositionsB = {4,9,14,19,24,29,34,39,44,49,54,59,64,69,74,79,84,89,94,99,104};
+	int[] bonusThresholds = {2,7,12,17,22,27,32,37,42,47,52,57,62,67,72,77,82,87,92,97,102};
+	int[] lifeThresholds = {4,9,14,19,24,29,34,39,44,49,54,59,64,69,74,79,84,89,94,99,104};
 	private int[] indexesA = new int[] {0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20};
 	private int[] indexesB = new int[] {0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20};
 
-	String[] letters = new String[]{
+	String[] alphabet = new String[]{
 			"A", "B", "C", "D", "E", "F", "G", "H", "I", "J",
 			"K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
 			"U", "V", "W", "X", "Y", "Z"};
 
-	int smallWidthPlaceholderUnused;
+	int slotNumber;
 
 	// Layout positions
 	private int smallWidth;
-	int gap;
+	int tileSize;
 	private int gap2;
-	int lowerGap;
-	int upperGap;
-	int rowGap;
+	int spawnRange1;
+	int spawnRange2;
+	int spawnRange3;
 
-	int row1Y;
-	int row2Y;
-	int rightEdge;
-	int colA;
+	int thirdRowOffset;
+	int fourthRowOffset;
+	int letterStartLeft;
+	int columnSpacing;
 	private int colB;
-	int colC;
-	int colD;
-	int colE;
+	int letterStartRight;
+	int batLeft;
+	int batRight;
 
 	int score;
-	int countA;
-	int countB;
-	int countC;
-	int countD;
-	int countE;
-	int countF;
-	int countG;
-	int countH;
-	int countI;
-	int countJ;
-	int countK;
-	int countL;
-	int countM;
-	int countN;
-	int countO;
-	int countP;
-	int countQ;
-	int countR;
-	int countS;
-	int countT;
-	int countU;
-	int countV;
-	int countW;
-	int countX;
-	int midBottom;
+	int slot1Left;
+	int slot1Right;
+	int wordLetterWeight;
+	int slot1Top;
+	int slot1Bottom;
+	int slot2Left;
+	int slot2Right;
+	int slot2Top;
+	int slot2Bottom;
+	int slot3Left;
+	int slot3Right;
+	int slot3Top;
+	int slot3Bottom;
+	int slot4Left;
+	int slot4Right;
+	int slot4Top;
+	int slot4Bottom;
+	int slot5Left;
+	int slot5Right;
+	int slot5Top;
+	int slot5Bottom;
+	int slot6Left;
+	int slot6Right;
+	int slot6Top;
+	int secondRowOffset;
 	int panelTop;
 
-	int stepA;
-	int stepB;
-	int stepC;
-	int stepD;
-	int stepE;
-	int stepF;
-	int stepG;
-	int stepH;
-	int stepI;
-	int stepJ;
-	int stepK;
-	int stepL;
-	int stepM;
-	int stepN;
-	int stepO;
-	int stepP;
-	int stepQ;
+	int slot6Bottom;
+	int slot7Left;
+	int slot7Right;
+	int slot7Top;
+	int slot7Bottom;
+	int slot8Left;
+	int slot8Right;
+	int slot8Top;
+	int slot8Bottom;
+	int slot9Left;
+	int slot9Right;
+	int slot9Top;
+	int slot9Bottom;
+	int slot10Left;
+	int slot10Right;
+	int slot10Top;
+	int slot10Bottom;
 
-	int slotA;
-	int slotB;
-	int slotC;
-	int slotD;
-	int slotE;
-	int slotF;
-	int slotG;
-	int slotH;
-	int slotI;
-	int slotJ;
-	int slotK;
-	int slotL;
-	int slotM;
-	int slotN;
-	int slotO;
-	int slotP;
-	int slotQ;
-	int slotR;
-	int slotS;
-	int slotT;
-	int slotU;
-	int slotV;
-	int slotW;
-	int slotX;
-	int slotY;
-	int slotZ;
+	int slot11Left;
+	int slot11Right;
+	int slot11Top;
+	int slot11Bottom;
+	int slot12Left;
+	int slot12Right;
+	int slot12Top;
+	int slot12Bottom;
+	int obstacle1Left;
+	int obstacle1Right;
+	int obstacle1Top;
+	int obstacle1Bottom;
+	int obstacle2Left;
+	int obstacle2Right;
+	int obstacle2Top;
+	int obstacle2Bottom;
+	int obstacle3Left;
+	int obstacle3Right;
+	int obstacle3Top;
+	int obstacle3Bottom;
+	int obstacle4Left;
+	int obstacle4Right;
+	int obstacle4Top;
+	int obstacle4Bottom;
+	int bonusLeft;
+	int bonusRight;
+	int bonusTop;
+	int bonusBottom;
+	int lifeLeft;
+	int lifeRight;
+	int lifeTop;
+	int lifeBottom;
+	int obstacleRow;
 
-	String stringA;
-	String stringB;
-	String stringC;
-	String stringD;
-	String stringE;
-	String stringF;
-	String stringG;
-	String stringH;
-	String stringI;
-	String stringJ;
-	String stringK;
-	String stringL;
-	String stringM;
-	String stringN;
-	String stringO;
-	String stringP;
+	String word;
+	String upperWord;
+	String guessedWord;
+	String pickedLetter;
+	String slotLetter1;
+	String slotLetter2;
+	String slotLetter3;
+	String slotLetter4;
+	String slotLetter5;
+	String slotLetter6;
+	String slotLetter7;
+	String slotLetter8;
+	String slotLetter9;
+	String slotLetter10;
+	String slotLetter11;
+	String slotLetter12;
 
-	Rect playerRect;
+	Rect wordsIconRect;
 	Rect panelRect;
 
 	// Sounds
@@ -317,27 +324,27 @@ public class BatWords2 extends Activity {
 	int soundSpare8;
 
 	private int spacing;
-	int hudRow;
+	int batTop;
 	Rect bonusRect;
-	Rect hudBlock;
+	Rect batRect;
 	Paint whitePaint;
 	Paint yellowPaint;
 	Paint blackPaint;
 	private Paint hudPaint;
-	int hudRowEnd;
+	int batBottom;
 	int screenWidth;
 	int screenHeight;
 
 	Rect topRect;
-	Rect bottomRect;
+	Rect lifeRect;
 	Rect leftRect;
-	Rect rightRect;
+	Rect livesIconRect;
 
 	// Starting values for the first level
 	private void initLevel() {
 		lives = 5;
-		level = 1;
-		stage = 0;
+		letterLevel = 1;
+		obstacleLevel = 0;
 		speedLevel = 1;
 
 		if (speedLevel == 1) {
@@ -366,40 +373,41 @@ public class BatWords2 extends Activity {
 		tenthHeight = screenHeight / 10;		// Y size of section at bottom dedicated to controls
 		twelfthHeight = screenHeight / 12;
 		// Worked example, 1080x1920: tenthHeight 192, bottomY 1728, bottomMargin 1910, panelTop
-		// 1718, midBottom 864, lineHeight 16.
+		// 1718, secondRowOffset 864, fallSpeed 16.
 		bottomY = screenHeight - tenthHeight;    // Start of controls
 		bottomMargin = screenHeight - 10;
 		panelTop = bottomMargin - tenthHeight;
 
-		midBottom = bottomY / 2;
-		row1Y = tenthHeight * 3;
-		row2Y = tenthHeight * 6;
-		colA = screenWidth / 3;
+		secondRowOffset = bottomY / 2;
+		thirdRowOffset = tenthHeight * 3;
+		fourthRowOffset = tenthHeight * 6;
+		columnSpacing = screenWidth / 3;
 		smallWidth = screenWidth / 12;
-		gap = screenWidth / 15;
+		tileSize = screenWidth / 15;
 		gap2 = 2 * screenWidth / 15;
-		lowerGap = bottomY - gap;
-		upperGap = halfHeight - gap;
-		rowGap = (3 * screenHeight / 10) - gap;
+		spawnRange1 = bottomY - tileSize;
+		spawnRange2 = halfHeight - tileSize;
+		spawnRange3 = (3 * screenHeight / 10) - tileSize;
 		colB = 4 * screenWidth / 15;
-		// rightEdge, colC, scoreX and livesX are offset by screenWidth, so they start off the
-		// right edge. At 1080 wide: colB 288, rightEdge 1368, colC 1440, scoreX 1152, livesX 1224.
-		rightEdge = screenWidth + colB;
-		colC = screenWidth + colA;
+		// letterStartLeft, letterStartRight, obstacleStartLeft and obstacleStartRight are offset by
+		// screenWidth, so they start off the right edge. At 1080 wide: colB 288, letterStartLeft
+		// 1368, letterStartRight 1440, obstacleStartLeft 1152, obstacleStartRight 1224.
+		letterStartLeft = screenWidth + colB;
+		letterStartRight = screenWidth + columnSpacing;
 
 		spacing = screenWidth / 15;
-		scoreX = screenWidth + spacing;
-		livesX = screenWidth + gap2;
+		obstacleStartLeft = screenWidth + spacing;
+		obstacleStartRight = screenWidth + gap2;
 
-		bottomRect = new Rect(0, bottomY, screenWidth, screenHeight);
+		panelRect = new Rect(0, bottomY, screenWidth, screenHeight);
 		topRect = new Rect(0, 0, screenWidth, bottomY);
 
 		// This is a square with sides of 2 * smallWidth, centred vertically on halfHeight.
 		leftRect = new Rect(10, halfHeight - smallWidth, 10 + (smallWidth * 2), halfHeight + smallWidth);
-		rightRect = new Rect(10, bottomMargin - twelfthHeight, twelfthHeight + 10, screenHeight - 5);
+		livesIconRect = new Rect(10, bottomMargin - twelfthHeight, twelfthHeight + 10, screenHeight - 5);
 		// The left edge sits at 13/16 of the width. The rect is twelfthHeight wide and
 		// twelfthHeight + 5 tall, because bottomMargin is screenHeight - 10.
-		playerRect = new Rect(screenWidth * 13 / 16, bottomMargin - twelfthHeight ,  screenWidth * 13 / 16 + twelfthHeight, screenHeight - 5);
+		wordsIconRect = new Rect(screenWidth * 13 / 16, bottomMargin - twelfthHeight ,  screenWidth * 13 / 16 + twelfthHeight, screenHeight - 5);
 
 		blackPaint = new Paint();
 		blackPaint.setStyle(Paint.Style.FILL);
@@ -414,27 +422,27 @@ public class BatWords2 extends Activity {
 		yellowPaint.setTextSize(twelfthHeight);
 
 
-		lineHeight = screenHeight / 120;
+		fallSpeed = screenHeight / 120;
 
-		sixthHeight = screenHeight / 6;
-		colD = colA;												// Box - left edge
-		// The box width uses a height fraction, so with hudRowEnd = hudRow + eighthHeight,
+		liftAmount = screenHeight / 6;
+		batLeft = columnSpacing;												// Box - left edge
+		// The box width uses a height fraction, so with batBottom = batTop + eighthHeight,
 		// bonusRect is a square of eighthHeight (240 px at 1920 tall).
-		colE = colA + eighthHeight;							// Box - right edge
+		batRight = columnSpacing + eighthHeight;							// Box - right edge
 		
 		// Boxes - vertical
-		hudRow = quarterHeight;
-		hudRowEnd = hudRow + eighthHeight;
+		batTop = quarterHeight;
+		batBottom = batTop + eighthHeight;
 		
 
 		// Hud Boxes
-		bonusRect = new Rect(colD, hudRow,  colE, hudRowEnd);
+		batRect = new Rect(batLeft, batTop,  batRight, batBottom);
 
 		hudPaint = new Paint();
 		hudPaint.setColor(Color.YELLOW);
 		hudPaint.setTextSize(tenthHeight);
 
-		countC = 4;
+		wordLetterWeight = 4;
 
 	}
 
@@ -459,7 +467,7 @@ public class BatWords2 extends Activity {
 	public void loadBitmaps() {
 
 		// Landscape for background
-		marsBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.mars);
+		backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.mars);
 
 		// Bats
 		clumsyBatUp = BitmapFactory.decodeResource(this.getResources(), R.drawable.clumsybatup);
@@ -467,48 +475,46 @@ public class BatWords2 extends Activity {
 		clumsyBatCrashed = BitmapFactory.decodeResource(this.getResources(), R.drawable.clumsybatcrashed);
 
 		// Obstacle block and Star
-		letterU2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.obstacleblock);
-		letterZ2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.star);
+		obstacleBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.obstacleblock);
+		bonusBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.star);
 
 		// Player/Life icon larger version
-		letterLeft = BitmapFactory.decodeResource(this.getResources(), R.drawable.life);
+		lifeBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.life);
 		// Player/Life icon smaller version
-		letterRight = BitmapFactory.decodeResource(this.getResources(), R.drawable.lifeicon);
+		livesIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.lifeicon);
 
-		letterW3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterw);
-		// From here on, the resource decides which letter a field shows, not the field name:
-		// letterF2 shows A and letterW4 shows Q.
-		letterF2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettera);
-		letterG3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterb);
-		letterH3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterc);
-		letterI3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterd);
-		letterJ3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettere);
+		wordsIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterw);
+		letterA = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettera);
+		letterB = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterb);
+		letterC = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterc);
+		letterD = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterd);
+		letterE = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettere);
 
-		letterK3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterf);
-		letterL3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterg);
-		letterM3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterh);
-		letterN3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letteri);
-		letterO3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterj);
-		letterP3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterk);
+		letterF = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterf);
+		letterG = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterg);
+		letterH = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterh);
+		letterI = BitmapFactory.decodeResource(this.getResources(), R.drawable.letteri);
+		letterJ = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterj);
+		letterK = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterk);
 
-		letterQ3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterl);
-		letterR3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterm);
-		letterS3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettern);
-		letterT3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettero);
-		letterV3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterp);
-		letterW4 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterq);
+		letterL = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterl);
+		letterM = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterm);
+		letterN = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettern);
+		letterO = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettero);
+		letterP = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterp);
+		letterQ = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterq);
 
-		letterX3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterr);
-		letterY3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letters);
-		letterZ3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettert);
-		letterU4 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letteru);
-		letterV2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterv);
+		letterR = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterr);
+		letterS = BitmapFactory.decodeResource(this.getResources(), R.drawable.letters);
+		letterT = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettert);
+		letterU = BitmapFactory.decodeResource(this.getResources(), R.drawable.letteru);
+		letterV = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterv);
 		// Both fields point to one Bitmap, so recycling either one also recycles the other.
-		letterW2 = letterW3; // Shares the letter W image loaded above
-		letterX2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterx);
+		letterW = wordsIcon; // Shares the letter W image loaded above
+		letterX = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterx);
 
-		letterY2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettery);
-		letterZ4 = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterz);
+		letterY = BitmapFactory.decodeResource(this.getResources(), R.drawable.lettery);
+		letterZ = BitmapFactory.decodeResource(this.getResources(), R.drawable.letterz);
 	}
 
 	// Go to the game over screen
@@ -516,7 +522,7 @@ public class BatWords2 extends Activity {
 
 		Intent letterComplete = new Intent(this, BWEnd.class);
 		// The receiving screen gets these values only under these exact key strings.
-		letterComplete.putExtra("GAME_SCORE",endScore);
+		letterComplete.putExtra("GAME_SCORE",score);
 		letterComplete.putExtra("GAME_WORDS",wordsSolved);
 		letterComplete.putExtra("GAME_STARS",pendingStars);
 		startActivity(letterComplete);

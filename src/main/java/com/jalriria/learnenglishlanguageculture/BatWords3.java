@@ -37,157 +37,157 @@ public class BatWords3 extends Activity {
     int wingbeatSoundId;
     int crySoundId;
     int ohNoSoundId;
-    int leftX;
-    int rightX;
-    int topY;
-    int bottomY;
-    int centerX;
-    int centerY;
+    int slot1Left;
+    int slot1Right;
+    int slot1Top;
+    int slot1Bottom;
+    int slot2Left;
+    int slot2Right;
 
-    int rowSpacing;
-    int colSpacing;
-    int fallOffsetY;
-    int fallOffsetX;
-    int batX;
-    int batY;
-    int batSpeed;
-    int scrollOffset;
-    int rowOffset;
-    int columnOffset;
-    int bonusX;
-    int rightBonusX;
-    int rightSlotX;
+    int slot2Top;
+    int slot2Bottom;
+    int slot3Left;
+    int slot3Right;
+    int slot3Top;
+    int slot3Bottom;
+    int slot4Left;
+    int slot4Right;
+    int slot4Top;
+    int slot4Bottom;
+    int slot5Left;
+    int obstacleSpawnLeft;
+    int obstacleSpawnRight;
     int eighthHeight;
     int tenthHeight;
     int twelfthHeight;
     int bottomRowY;
     int bottomMargin;
-    int upperSlotY;
-    int lowerSlotY;
-    int middleSlotY;
-    int thirdWidth;
+    int poolSizeC;
+    int poolSizeA;
+    int poolSizeB;
+    int rowGap;
     private int halfTwelfthWidth;
     private int twelfthWidth;
-    int fifteenthWidth;
+    int blockSize;
 
-    int threeTenthsHeight;
-    int sixTenthsHeight;
-    int midY;
+    int rowOffsetOne;
+    int rowOffsetThree;
+    int rowOffsetTwo;
     int lowerRowY;
 
-    int rowPosA;
-    int rowPosB;
-    int rowPosC;
-    int rowPosD;
-    int rowPosE;
-    int rowPosF;
-    int rowPosG;
-    int rowPosH;
-    int rowPosI;
-    int rowPosJ;
-    int rowPosK;
-    int rowPosL;
-    int rowPosM;
-    int rowPosN;
-    int rowPosO;
-    int rowPosP;
-    int rowPosQ;
-    int rowPosR;
-    int rowPosS;
-    int rowPosT;
-    int rowPosU;
-    int rowPosV;
-    int rowPosW;
-    int rowPosY;
-    int rowPosZ;
+    int slot5Right;
+    int slot5Top;
+    int slot5Bottom;
+    int slot6Left;
+    int slot6Right;
+    int slot6Top;
+    int slot6Bottom;
+    int slot7Left;
+    int slot7Right;
+    int slot7Top;
+    int slot7Bottom;
+    int slot8Left;
+    int slot8Right;
+    int slot8Top;
+    int slot8Bottom;
+    int slot9Left;
+    int slot9Right;
+    int slot9Top;
+    int slot9Bottom;
+    int slot10Left;
+    int slot10Right;
+    int slot10Top;
+    int slot10Bottom;
+    int slot11Left;
+    int slot11Right;
 
-    int fallSpeed;
+    int scrollStep;
     private int fifteenthWidthB;
-    int slotPosB;
-    int slotPosC;
-    int slotPosD;
-    int slotPosE;
-    int slotPosF;
-    int slotPosG;
-    int slotPosH;
-    int slotPosI;
-    int slotPosJ;
-    int slotPosK;
-    int slotPosL;
-    int slotPosM;
-    int slotPosN;
-    int slotPosO;
-    int slotPosP;
-    int slotPosQ;
-    int slotPosR;
-    int slotPosS;
-    int slotPosT;
-    int slotPosU;
-    int slotPosV;
-    int slotPosW;
-    int slotPosX;
-    int slotPosY;
-    int slotPosZ;
-    int rowCount;
-    int rightBonusEdge;
-    int rightPanelX;
-    int startLevel;
-    int startPhase;
+    int slot11Top;
+    int slot11Bottom;
+    int slot12Left;
+    int slot12Right;
+    int slot12Top;
+    int slot12Bottom;
+    int obstacleLeftA;
+    int obstacleRightA;
+    int obstacleTopA;
+    int obstacleBottomA;
+    int obstacleLeftB;
+    int obstacleRightB;
+    int obstacleTopB;
+    int obstacleBottomB;
+    int obstacleLeftC;
+    int obstacleRightC;
+    int obstacleTopC;
+    int obstacleBottomC;
+    int obstacleLeftD;
+    int obstacleRightD;
+    int obstacleTopD;
+    int obstacleBottomD;
+    int bonusOneLeft;
+    int bonusOneRight;
+    int bonusOneTop;
+    int letterRange;
+    int slotBaseLeft;
+    int slotBaseRight;
+    int slotCount;
+    int obstacleRows;
     int difficulty;
     int yippeeSoundId;
-    int slotLeft;
-    int slotRight;
-    int slotTop;
-    int slotBottom;
+    int playerLeft;
+    int playerRight;
+    int playerTop;
+    int playerBottom;
     int wordDoneSoundId;
-    int spawnTicks = 0;
-    int dropTicks = 0;
-    int hintTicks;
-    int popupTicks;
-    int bonusTicks;
-    int endTicks;
-    int flashTicks;
-    int idleTicks;
-    int scrollTicks;
-    int pauseTicks;
+    int bonusOneCount = 0;
+    int bonusTwoCount = 0;
+    int bonusOneBottom;
+    int bonusTwoLeft;
+    int bonusTwoRight;
+    int bonusTwoTop;
+    int bonusTwoBottom;
+    int obstacleSelector;
+    int slotSelector;
+    int pickedIndex;
     int starCount = 0;
     int starPickupSoundId;
     int lifePickupSoundId;
     /**
      * Both tables have 21 entries, in steps of 5; A starts at 2 and B at 4.
      */
-    int[] columnOffsetsA = new int[] { 2, 7, 12, 17, 22, 27, 32, 37, 42, 47, 52, 57, 62, 67, 72, 77, 82, 87, 92, 97, 102 };
-    int[] columnOffsetsB = new int[] { 4, 9, 14, 19, 24, 29, 34, 39, 44, 49, 54, 59, 64, 69, 74, 79, 84, 89, 94, 99, 104 };
+    int[] bonusOneWords = new int[] { 2, 7, 12, 17, 22, 27, 32, 37, 42, 47, 52, 57, 62, 67, 72, 77, 82, 87, 92, 97, 102 };
+    int[] bonusTwoWords = new int[] { 4, 9, 14, 19, 24, 29, 34, 39, 44, 49, 54, 59, 64, 69, 74, 79, 84, 89, 94, 99, 104 };
 
-    Bitmap spareBitmapG;
-    Bitmap spareBitmapH;
-    Bitmap spareBitmapI;
-    Bitmap spareBitmapJ;
-    Bitmap spareBitmapK;
-    Bitmap spareBitmapL;
-    Bitmap spareBitmapM;
-    Bitmap spareBitmapN;
-    Bitmap spareBitmapO;
-    Bitmap spareBitmapP;
-    Bitmap spareBitmapQ;
-    Bitmap spareBitmapR;
-    Bitmap spareBitmapS;
-    Bitmap spareBitmapT;
-    Bitmap spareBitmapV;
-    Bitmap spareBitmapW;
-    Bitmap spareBitmapX;
-    Bitmap spareBitmapY;
+    Bitmap currentLetterBitmap;
+    Bitmap obstacleBitmapA;
+    Bitmap obstacleBitmapB;
+    Bitmap obstacleBitmapC;
+    Bitmap obstacleBitmapD;
+    Bitmap slot1Bitmap;
+    Bitmap slot2Bitmap;
+    Bitmap slot3Bitmap;
+    Bitmap slot4Bitmap;
+    Bitmap slot5Bitmap;
+    Bitmap slot6Bitmap;
+    Bitmap slot7Bitmap;
+    Bitmap slot8Bitmap;
+    Bitmap slot9Bitmap;
+    Bitmap slot10Bitmap;
+    Bitmap slot11Bitmap;
+    Bitmap slot12Bitmap;
+    Bitmap wordImageBitmap;
 
     /**
      * Identity index tables with the same 21 entries as the column offset tables.
      */
     private int rowIndexesA[] = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 };
     private int rowIndexesB[] = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 };
-    int lifeX = 0;
-    int lifeY = 0;
-    Rect lifeRect;
+    int bonusOneIndex = 0;
+    int bonusTwoIndex = 0;
+    Rect bonusTwoRect;
     Bitmap marsBitmap;
-    Rect marsRect;
+    Rect bonusOneRect;
     Paint fillPaint;
     int screenWidth;
     int screenHeight;
@@ -195,29 +195,29 @@ public class BatWords3 extends Activity {
     private int quarterHeight;
     private int fourFifteenthsWidth;
     private int twoFifteenthsWidth;
-    int sixthHeight;
+    int velocity;
     // game play
     int lives = 0;
     int score = 0;
     int wordCount = 0;
-    boolean gameOver = false;
-    int alphabetSize = 26;
-    String targetStr;
-    String obstacleStr;
-    String currentWord;
-    String maskedWord;
-    String nextLetter;
-    String caughtLetters;
-    String scoreText;
-    String livesText;
-    String starsText;
-    String wordsText;
-    String levelText;
-    String messageText;
-    String hintText;
-    String bonusText;
-    String titleText;
-    String endText;
+    boolean gameStopped = false;
+    int poolCount = 26;
+    String targetWord;
+    String slotLetter1;
+    String englishWord;
+    String answerBuffer;
+    String pickedLetter;
+    String slotLetter2;
+    String slotLetter3;
+    String slotLetter4;
+    String slotLetter5;
+    String slotLetter6;
+    String slotLetter7;
+    String slotLetter8;
+    String slotLetter9;
+    String slotLetter10;
+    String slotLetter11;
+    String slotLetter12;
     WordGameView gameView;
     String[] alphabet = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U","V", "W", "X","Y","Z" } ;
     Paint textPaint;
@@ -262,13 +262,13 @@ public class BatWords3 extends Activity {
     Rect topRect;
     Rect bottomRect;
     Rect leftRect;
-    Rect batRect;
+    Rect questionMarkRect;
 
     Rect livesRect;
     Rect scoreRectRight;
-    Rect levelRect;
+    Rect playerRect;
     private Paint levelPaint;
-    int strokeHeight;
+    int flapStep;
     ArrayList wordList;
     private String[] wordStrings;
 
@@ -308,8 +308,8 @@ public class BatWords3 extends Activity {
 
     /**
      * All layout values are fractions of the screen in pixels, truncated by integer division. For
-     * 1080x1920: tenthHeight=192, bottomRowY=1728, midY=864 (half of bottomRowY, not of the
-     * screen), twelfthWidth=90, halfTwelfthWidth=45.
+     * 1080x1920: tenthHeight=192, bottomRowY=1728, rowOffsetTwo=864 (half of bottomRowY, not of
+     * the screen), twelfthWidth=90, halfTwelfthWidth=45.
      */
     private void setupLayout() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -324,28 +324,28 @@ public class BatWords3 extends Activity {
         bottomRowY = screenHeight - tenthHeight;
         bottomMargin = screenHeight - 10;
         lowerRowY=bottomMargin-tenthHeight;
-        midY = bottomRowY / 2;
-        threeTenthsHeight=tenthHeight*3;
-        sixTenthsHeight=tenthHeight*6;
+        rowOffsetTwo = bottomRowY / 2;
+        rowOffsetOne=tenthHeight*3;
+        rowOffsetThree=tenthHeight*6;
 
 
-        thirdWidth=screenWidth/3;
+        rowGap=screenWidth/3;
 
         twelfthWidth=screenWidth/12;
         halfTwelfthWidth=twelfthWidth/2;
-        fifteenthWidth=screenWidth/15;
+        blockSize=screenWidth/15;
         twoFifteenthsWidth=screenWidth*2/15;
-        lowerSlotY=bottomRowY-fifteenthWidth;
-        middleSlotY=halfHeight-fifteenthWidth;
-        upperSlotY=screenHeight*3/10-fifteenthWidth;
+        poolSizeA=bottomRowY-blockSize;
+        poolSizeB=halfHeight-blockSize;
+        poolSizeC=screenHeight*3/10-blockSize;
         fourFifteenthsWidth=screenWidth*4/15;
         // These X values lie past screenWidth, i.e. off the right edge. For width 1080:
-        // rightBonusEdge=1368, rightPanelX=1440, rightBonusX=1152, rightSlotX=1224.
-        rightBonusEdge=screenWidth+fourFifteenthsWidth;
-        rightPanelX=screenWidth+thirdWidth;
+        // slotBaseLeft=1368, slotBaseRight=1440, obstacleSpawnLeft=1152, obstacleSpawnRight=1224.
+        slotBaseLeft=screenWidth+fourFifteenthsWidth;
+        slotBaseRight=screenWidth+rowGap;
         fifteenthWidthB=screenWidth/15;
-        rightBonusX=screenWidth+fifteenthWidthB;
-        rightSlotX=screenWidth+twoFifteenthsWidth;
+        obstacleSpawnLeft=screenWidth+fifteenthWidthB;
+        obstacleSpawnRight=screenWidth+twoFifteenthsWidth;
 
         // setup rectangles for use on canvas:
         bottomRect=new Rect(0,bottomRowY, screenWidth ,screenHeight); //bottom
@@ -355,7 +355,7 @@ public class BatWords3 extends Activity {
         leftRect=new Rect(10,halfHeight-twelfthWidth,10+2*twelfthWidth,halfHeight+twelfthWidth);
         // Square of side twelfthWidth centred inside leftRect. For width 1080 it spans x 55..145,
         // so both rects share the centre x=100.
-        batRect=new Rect(10+halfTwelfthWidth,halfHeight-halfTwelfthWidth,10+halfTwelfthWidth+twelfthWidth,halfHeight+halfTwelfthWidth);
+        questionMarkRect=new Rect(10+halfTwelfthWidth,halfHeight-halfTwelfthWidth,10+halfTwelfthWidth+twelfthWidth,halfHeight+halfTwelfthWidth);
         // About twelfthHeight wide and twelfthHeight+5 tall, sitting just above the bottom edge.
         livesRect=new Rect(10,bottomMargin-twelfthHeight,10+twelfthHeight,screenHeight-5);
         scoreRectRight=new Rect(screenWidth*13/16,bottomMargin-twelfthHeight,(screenWidth*13/16)+twelfthHeight,screenHeight-5);
@@ -372,41 +372,41 @@ public class BatWords3 extends Activity {
         highlightPaint.setColor(Color.YELLOW);
         highlightPaint.setTextSize(twelfthHeight);
 
-        strokeHeight=screenHeight/120;
-        sixthHeight=screenHeight/6;
-        slotLeft=thirdWidth;
-        // Width and height both use eighthHeight, so levelRect stays square whatever the aspect
+        flapStep=screenHeight/120;
+        velocity=screenHeight/6;
+        playerLeft=rowGap;
+        // Width and height both use eighthHeight, so playerRect stays square whatever the aspect
         // ratio.
-        slotRight=slotLeft+eighthHeight;
-        slotTop=quarterHeight;
-        slotBottom=slotTop+eighthHeight;
-        levelRect=new Rect(slotLeft,slotTop,slotRight,slotBottom);
+        playerRight=playerLeft+eighthHeight;
+        playerTop=quarterHeight;
+        playerBottom=playerTop+eighthHeight;
+        playerRect=new Rect(playerLeft,playerTop,playerRight,playerBottom);
         levelPaint=new Paint();
         levelPaint.setColor(Color.YELLOW);
         levelPaint.setTextSize(tenthHeight);
-        rowCount=4;
+        letterRange=4;
 
     }
 
     /**
-     * Must run after setupLayout, because fallSpeed is derived from screenWidth. A higher
+     * Must run after setupLayout, because scrollStep is derived from screenWidth. A higher
      * difficulty gives a smaller divisor and faster falling. With difficulty 1 on a 1080-wide
-     * screen, fallSpeed is 9 px.
+     * screen, scrollStep is 9 px.
      */
     private void setupDifficulty() {
         // lives and difficulty:
         lives=5;
-        startLevel=1;
-        startPhase=0;
+        slotCount=1;
+        obstacleRows=0;
         difficulty = 1;
         if (difficulty == 1) {
-            fallSpeed = screenWidth / 120;
+            scrollStep = screenWidth / 120;
         }else if (difficulty==2){
-            fallSpeed=screenWidth/110;
+            scrollStep=screenWidth/110;
         }else if (difficulty==3) {
-            fallSpeed = screenWidth / 100;
+            scrollStep = screenWidth / 100;
         }else if (difficulty==4) {
-            fallSpeed = screenWidth / 90;
+            scrollStep = screenWidth / 90;
         }
     }
     /**
@@ -489,21 +489,14 @@ public class BatWords3 extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dlayout);
         final AlertDialog alrtResp= builder.show();
-        brespond.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alrtResp.dismiss();
-                BatWords3.super.onBackPressed();
-            }
+        brespond.setOnClickListener(new BatWords3ExitConfirmListener(this, alrtResp));
+        bmore.setOnClickListener(new BatWords3ExitCancelListener(this, alrtResp));
 
-        });
-        bmore.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alrtResp.dismiss();
-            }
-        });
+    }
 
+    // Runs the default back behaviour; called by the exit confirm listener.
+    void exitGame() {
+        super.onBackPressed();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ class BatWordsExitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		dialog.dismiss();
-		BatWords1.openEndScreen(words);
+		words.openEndScreen();
 		// apply a scroll right animation
         words.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 		

@@ -16,7 +16,7 @@ class BatWordsExitListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		words.finishGame();
+		BatWords2.exitGame(words);
 		words.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 

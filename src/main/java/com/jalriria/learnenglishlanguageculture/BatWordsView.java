@@ -82,8 +82,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		// A sound id of 0 is treated as not loaded. Arguments are full left and right volume,
 		// priority 0, no loop, normal rate.
-		if (game.tapSound != 0) {
-			BatWords2.soundPool.play(game.tapSound, 1, 1, 0, 0, 1);
+		if (game.soundYippee != 0) {
+			BatWords2.soundPool.play(game.soundYippee, 1, 1, 0, 0, 1);
 		}
 
 	}
@@ -430,8 +430,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 			// per-letter points.
 			score = wordLength * 4 * 9;
 
-			if (game.wordSolvedSound != 0) {
-				BatWords2.soundPool.play(game.wordSolvedSound, 1, 1, 0, 0, 1);
+			if (game.soundWordDone != 0) {
+				BatWords2.soundPool.play(game.soundWordDone, 1, 1, 0, 0, 1);
 			}
 
 			game.score = game.score + score;
@@ -485,13 +485,13 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 	private void drawBackground() {
 
-		canvas.drawBitmap(game.backgroundBitmap, null, game.backgroundRect, null);
+		canvas.drawBitmap(game.backgroundBitmap, null, game.topRect, null);
 
 	}
 
 	private void drawPanel() {
 
-		canvas.drawRect(game.panelRect, game.panelPaint);
+		canvas.drawRect(game.panelRect, game.blackPaint);
 
 	}
 
@@ -513,24 +513,24 @@ class BatWordsView extends SurfaceView implements Runnable {
 		}
 
 		canvas.drawText(game.guessedWord.toUpperCase(), (game.screenWidth / 5),
-				game.textY, game.textPaint);
+				game.bottomMargin, game.whitePaint);
 		canvas.drawBitmap(game.livesIcon, null, game.livesIconRect, null);
 		livesText = String.valueOf(game.lives);
-		canvas.drawText(livesText, game.livesTextX + 10, game.textY,
-				game.textPaint);
+		canvas.drawText(livesText, game.twelfthHeight + 10, game.bottomMargin,
+				game.whitePaint);
 		
 		scoreText = String.valueOf(game.score);
-		canvas.drawText(scoreText, (game.screenWidth * 3 / 5), game.textY,
-				game.textPaint);
+		canvas.drawText(scoreText, (game.screenWidth * 3 / 5), game.bottomMargin,
+				game.whitePaint);
 		canvas.drawBitmap(game.wordsIcon, null, game.wordsIconRect, null);
 		bonusText = String.valueOf(game.wordsSolved);
-		canvas.drawText(bonusText, (game.screenWidth * 13 / 16) + game.livesTextX + 10,
-				game.textY, game.textPaint);
+		canvas.drawText(bonusText, (game.screenWidth * 13 / 16) + game.twelfthHeight + 10,
+				game.bottomMargin, game.whitePaint);
 
 		// The score popup stays for 50 drawn frames after each score.
 		if (showPopup && popupTicks < 50) {
 			canvas.drawText(popupText, (game.screenWidth * 3 / 5),
-					game.popupY, game.popupPaint);
+					game.panelTop, game.yellowPaint);
 			popupTicks++;
 		}
 	}
@@ -798,8 +798,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 			// the top.
 			game.bonusLeft = game.screenWidth + 10;
 			game.bonusRight = game.screenWidth + 10 + game.tileSize;
-			game.bonusTop = game.screenHeight - game.bonusMargin * 2;
-			game.bonusBottom = game.screenHeight - game.bonusMargin * 2 + game.tileSize;
+			game.bonusTop = game.screenHeight - game.tenthHeight * 2;
+			game.bonusBottom = game.screenHeight - game.tenthHeight * 2 + game.tileSize;
 
 			game.bonusRect = new Rect(game.bonusLeft, game.bonusTop, game.bonusRight, game.bonusBottom);
 
@@ -840,11 +840,11 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (!gameOver && !missFlash) {
 
-			canvas.drawBitmap(game.batBitmap, null, game.batRect, null);
+			canvas.drawBitmap(game.clumsyBatUp, null, game.batRect, null);
 
 		} else if (!gameOver && missFlash && missFrame < 5) {
 
-				canvas.drawBitmap(game.batFlapBitmap, null, game.batRect, null); // shown for 5 frames
+				canvas.drawBitmap(game.clumsyBatDown, null, game.batRect, null); // shown for 5 frames
 
 			missFrame++;
 			
@@ -854,14 +854,14 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		} else if (gameOver) {
 
-			canvas.drawBitmap(game.batDeadBitmap, null, game.batRect, null);
+			canvas.drawBitmap(game.clumsyBatCrashed, null, game.batRect, null);
 
 			// soundPlayed makes the death sound play once, however many frames the game-over state
 			// lasts.
 			if (soundPlayed == 0) {
 
-				if (game.deathSound != 0) {
-					BatWords2.soundPool.play(game.deathSound, 1, 1, 0, 0, 1);
+				if (game.soundCry != 0) {
+					BatWords2.soundPool.play(game.soundCry, 1, 1, 0, 0, 1);
 				}
 
 				soundPlayed++;
@@ -909,7 +909,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 			}
 
 			game.batTop = game.batTop + game.fallSpeed;
-			game.batBottom = game.batTop + game.batHeight;
+			game.batBottom = game.batTop + game.eighthHeight;
 			game.batRect = new Rect(game.batLeft, game.batTop, game.batRight, game.batBottom);
 
 		}
@@ -1007,9 +1007,9 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		}
 
-		if (game.pictureBitmap != null && game.pictureRect != null) {
+		if (game.pictureBitmap != null && game.leftRect != null) {
 
-			canvas.drawBitmap(game.pictureBitmap, null, game.pictureRect, null);
+			canvas.drawBitmap(game.pictureBitmap, null, game.leftRect, null);
 
 		}
 
@@ -1289,8 +1289,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 	private void playMissSound() {
 
-		if (game.missSound != 0) {
-			BatWords2.soundPool.play(game.missSound, 1, 1, 0, 0, 1);
+		if (game.soundOhNo != 0) {
+			BatWords2.soundPool.play(game.soundOhNo, 1, 1, 0, 0, 1);
 		}
 
 	}
@@ -1307,7 +1307,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		// Collide
 
-		if (game.batTop >= game.groundY || game.batBottom < 0) {
+		if (game.batTop >= game.bottomY || game.batBottom < 0) {
 			gameOver = true;
 			game.liftAmount = 0;
 		}
@@ -1405,10 +1405,10 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (bonusActive && game.bonusRect != null && game.batRect.intersect(game.bonusRect)) {
 
-			game.bonusesCollected++;
+			game.pendingStars++;
 
-			if (game.bonusSound != 0) {
-				BatWords2.soundPool.play(game.bonusSound, 1, 1, 0, 0, 1);
+			if (game.soundStarPickup != 0) {
+				BatWords2.soundPool.play(game.soundStarPickup, 1, 1, 0, 0, 1);
 			}
 
 			bonusActive = false;
@@ -1417,9 +1417,9 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (bonusHit && game.lifeRect != null && game.batRect.intersect(game.lifeRect)) {
 
-			if (game.lifeSound != 0) {
+			if (game.soundLifePickup != 0) {
 
-				BatWords2.soundPool.play(game.lifeSound, 1, 1, 0, 0, 1);
+				BatWords2.soundPool.play(game.soundLifePickup, 1, 1, 0, 0, 1);
 				game.lives++;
 
 			}
@@ -1474,8 +1474,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 				missFlash = true;
 				missFrame = 0;
 
-				if (game.flapSound != 0) {
-					BatWords2.soundPool.play(game.flapSound, 1, 1, 0, 0, 1);
+				if (game.soundWingbeat != 0) {
+					BatWords2.soundPool.play(game.soundWingbeat, 1, 1, 0, 0, 1);
 				}
 
 			}
@@ -1539,7 +1539,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 					gameOverTicks++;
 
 					if (gameOverTicks > 100) {
-						game.endGame();
+						game.openEndScreen();
 					}
 
 				} else {

@@ -671,7 +671,7 @@ class GameView extends SurfaceView implements Runnable{
             canvas.drawBitmap(words.starBitmap, null, words.spareRectCP, null);
         } else if (leftBonusActive) {
             words.spareRectCQ = new Rect(words.spareIntCs, words.spareIntCu, words.spareIntCt, words.spareIntCv);
-            canvas.drawBitmap(words.lifeBitmap, null, words.spareRectCQ, null);
+            canvas.drawBitmap(words.heartBitmap, null, words.spareRectCQ, null);
         }
     }
 

@@ -463,12 +463,12 @@ class WordGameView extends SurfaceView implements Runnable {
 
     //Draw background
     private void drawBackground() {
-        canvas.drawBitmap(game.marsBitmap, null, game.backgroundRect, null);
+        canvas.drawBitmap(game.marsBitmap, null, game.topRect, null);
     }
 
     //Draw frame rectangle
     private void drawFrameRect() {
-        canvas.drawRect(game.frameRect, game.framePaint);
+        canvas.drawRect(game.bottomRect, game.fillPaint);
     }
 
     //Draw HUD
@@ -484,26 +484,26 @@ class WordGameView extends SurfaceView implements Runnable {
         }
         // Text x positions are fractions of the screen width. At 1080 px the word starts at 216
         // and the score at 648.
-        canvas.drawText(game.answerBuffer.toUpperCase(), game.screenWidth / 5, game.textY, game.textPaint);
+        canvas.drawText(game.answerBuffer.toUpperCase(), game.screenWidth / 5, game.bottomMargin, game.textPaint);
 
-        canvas.drawBitmap(game.lifeIconBitmap, null, game.lifeIconRect, null);
+        canvas.drawBitmap(game.lifeIconBitmap, null, game.livesRect, null);
         livesText = String.valueOf(game.lives);
-        canvas.drawText(livesText, game.livesOffset + 10, game.textY, game.textPaint);
+        canvas.drawText(livesText, game.twelfthHeight + 10, game.bottomMargin, game.textPaint);
 
         scoreText = String.valueOf(game.score);
-        canvas.drawText(scoreText, (game.screenWidth * 3) / 5, game.textY, game.textPaint);
-        canvas.drawBitmap(game.scoreIconBitmap, null, game.scoreIconRect, null);
+        canvas.drawText(scoreText, (game.screenWidth * 3) / 5, game.bottomMargin, game.textPaint);
+        canvas.drawBitmap(game.letterWBitmap, null, game.scoreRectRight, null);
 
         levelText = String.valueOf(game.wordCount);
-        canvas.drawText(levelText, (game.screenWidth * 13) / 16 + game.livesOffset + 10, game.textY,
+        canvas.drawText(levelText, (game.screenWidth * 13) / 16 + game.twelfthHeight + 10, game.bottomMargin,
                 game.textPaint);
 
         if (hintShown) {
             // The score popup stays for 50 drawn frames after checkLetter resets popupFrames. It
             // counts draw passes, not logic steps.
             if (popupFrames < 50) {
-                canvas.drawText(scorePopupText, (game.screenWidth * 3) / 5, game.popupY,
-                        game.popupPaint);
+                canvas.drawText(scorePopupText, (game.screenWidth * 3) / 5, game.lowerRowY,
+                        game.highlightPaint);
                 popupFrames++;
             }
         }
@@ -749,8 +749,8 @@ class WordGameView extends SurfaceView implements Runnable {
             game.bonusOneRight = game.screenWidth + 10 + game.blockSize;
             // The star enters 10 px past the right edge, two starSize above the screen bottom. The
             // life bonus enters 10 px from the top.
-            game.bonusOneTop = game.screenHeight - game.starSize * 2;
-            game.bonusOneBottom = game.screenHeight - game.starSize * 2 + game.blockSize;
+            game.bonusOneTop = game.screenHeight - game.tenthHeight * 2;
+            game.bonusOneBottom = game.screenHeight - game.tenthHeight * 2 + game.blockSize;
             game.bonusOneRect = new Rect(game.bonusOneLeft, game.bonusOneTop, game.bonusOneRight, game.bonusOneBottom);
             game.bonusOneCount++;
             bonusOneActive = true;
@@ -837,8 +837,8 @@ class WordGameView extends SurfaceView implements Runnable {
             wordSolved = false;
         }
         // Drawing is skipped while no image bitmap or image area exists.
-        if (game.wordImageBitmap != null && game.imageRect != null) {
-            canvas.drawBitmap(game.wordImageBitmap, null, game.imageRect, null);
+        if (game.wordImageBitmap != null && game.leftRect != null) {
+            canvas.drawBitmap(game.wordImageBitmap, null, game.leftRect, null);
         }
         canvas.drawBitmap(game.questionMarkBitmap, null, game.questionMarkRect, null);
     }
@@ -905,7 +905,7 @@ class WordGameView extends SurfaceView implements Runnable {
             //Amount player drops per frame
             game.playerTop = game.playerTop + game.flapStep;
             // The bottom is derived from the top, so the player's height stays playerHeight.
-            game.playerBottom = game.playerTop + game.playerHeight;
+            game.playerBottom = game.playerTop + game.eighthHeight;
             game.playerRect = new Rect(game.playerLeft, game.playerTop, game.playerRight, game.playerBottom);
         }
     }
@@ -1121,15 +1121,15 @@ class WordGameView extends SurfaceView implements Runnable {
         if (letterRandom > game.poolCount - 1) {
             game.pickedLetter = game.targetWord.substring(letterIndex, letterIndex + 1);
         } else {
-            game.pickedLetter = game.letterPool[letterRandom].toString();
+            game.pickedLetter = game.alphabet[letterRandom].toString();
         }
         return game.pickedLetter;
     }
 
     //Play sound for wrong letter hit
     private void playMissSound() {
-        if (game.wrongLetterSoundId != 0) {
-            BatWords3.soundPool.play(game.wrongLetterSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        if (game.crySoundId != 0) {
+            BatWords3.soundPool.play(game.crySoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }
 
@@ -1145,7 +1145,7 @@ class WordGameView extends SurfaceView implements Runnable {
     // Collision checks
     public void update() {
         // Stop running if player hits ground or rises too high
-        if (game.playerTop >= game.groundY || game.playerBottom < 0) {
+        if (game.playerTop >= game.bottomRowY || game.playerBottom < 0) {
             gameOver = true;
             // Zero velocity keeps later taps from lifting the crashed player.
             game.velocity = 0;
@@ -1318,12 +1318,12 @@ class WordGameView extends SurfaceView implements Runnable {
                 drawPlayer();
 
                 // After a crash or stop the scene keeps drawing for 100 more passes before
-                // game.stop. The count is in draw passes, not time.
+                // game.openEndScreen. The count is in draw passes, not time.
                 if (game.gameStopped || gameOver) {
                     game.velocity = 0;
                     pauseFrames++;
                     if (pauseFrames > 100) {
-                        game.stop();
+                        game.openEndScreen();
                     }
                 } else {
                     // Check elapsed time
