@@ -427,7 +427,7 @@ public class BatWords2 extends Activity {
 		liftAmount = screenHeight / 6;
 		batLeft = columnSpacing;												// Box - left edge
 		// The box width uses a height fraction, so with batBottom = batTop + eighthHeight,
-		// bonusRect is a square of eighthHeight (240 px at 1920 tall).
+		// batRect is a square of eighthHeight (240 px at 1920 tall).
 		batRight = columnSpacing + eighthHeight;							// Box - right edge
 		
 		// Boxes - vertical
