@@ -86,6 +86,7 @@ public class GamesMenu extends android.support.v7.app.e implements AdapterView.O
 		// One case per row; a row whose screen is not listed does nothing.
 		Class screen;
 		switch (pos) {
+		case 0: screen = BWIntro.class; break;
 		case 1: screen = PicGuess.class; break;
 		case 2: screen = ListenMenu.class; break;
 		case 3: screen = MultiMenu.class; break;
