@@ -74,10 +74,10 @@ public class GamesTest {
         for (int i = 0; i < 12; i++)
             assertEquals(names[i], ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tSetName)).getText().toString());
 
-        Class[] screens = {PicGuess.class, ListenMenu.class, MultiMenu.class, MultiMenu2.class, WriteMenu.class,
+        Class[] screens = {BWIntro.class, PicGuess.class, ListenMenu.class, MultiMenu.class, MultiMenu2.class, WriteMenu.class,
                 InterDemo.class, GameStats.class};
-        for (int row = 1; row < 8; row++)
-            assertEquals(screens[row - 1].getName(), tapRow(menu, row).getComponent().getClassName());
+        for (int row = 0; row < 8; row++)
+            assertEquals(screens[row].getName(), tapRow(menu, row).getComponent().getClassName());
         String[] quizTypes = {"quiza", "quizb", "quizd", "quize"};
         for (int row = 8; row < 12; row++) {
             Intent intro = tapRow(menu, row);
