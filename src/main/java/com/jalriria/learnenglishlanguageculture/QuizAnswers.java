@@ -40,9 +40,13 @@ public class QuizAnswers extends Activity {
         TextView scoreView = (TextView) findViewById(R.id.tScore);
         scoreView.setTypeface(typeface);
         scoreView.setText(getIntent().getIntExtra("SCORE", 0) + "%");
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        showAnswers((ListView) findViewById(R.id.listView1), (ImageButton) findViewById(R.id.bBack));
+    }
+
+    /** Fills the list with this screen's rows and lets the back button leave. */
+    void showAnswers(ListView listView, ImageButton back) {
         listView.setAdapter(new QuizAnswersAdapter(this, this, R.layout.answers, answerList));
-        ((ImageButton) findViewById(R.id.bBack)).setOnClickListener(new QuizAnswersBackListener(this));
+        back.setOnClickListener(new QuizAnswersBackListener(this));
     }
 
     /** Leaves the results for the menu the quiz was started from. */
