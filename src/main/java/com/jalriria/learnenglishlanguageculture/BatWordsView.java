@@ -1534,11 +1534,11 @@ class BatWordsView extends SurfaceView implements Runnable {
 				if (game.stopped || gameOver) {
 
 					game.liftAmount = 0;
-					// Counts drawn frames, not ticks, so the delay before endGame depends on frame
-					// rate.
+					// Counts drawn frames, not ticks, so the delay before the end screen, which opens once,
+					// depends on frame rate.
 					gameOverTicks++;
 
-					if (gameOverTicks > 100) {
+					if (gameOverTicks == 101) {
 						game.openEndScreen();
 					}
 

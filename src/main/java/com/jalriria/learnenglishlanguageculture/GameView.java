@@ -1247,8 +1247,8 @@ class GameView extends SurfaceView implements Runnable{
                     // screen depends on drawing speed.
                     words.slotHeight = 0;
                     idleCount++;
-                    if (idleCount>100){
-                        // open the end screen after more than 100 drawn frames
+                    if (idleCount==101){
+                        // open the end screen once, at the 101st drawn frame
                         words.openEndScreen();
                     }
                 }

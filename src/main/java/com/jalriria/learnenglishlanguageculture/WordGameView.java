@@ -1318,11 +1318,11 @@ class WordGameView extends SurfaceView implements Runnable {
                 drawPlayer();
 
                 // After a crash or stop the scene keeps drawing for 100 more passes before
-                // game.openEndScreen. The count is in draw passes, not time.
+                // game.openEndScreen, which runs once. The count is in draw passes, not time.
                 if (game.gameStopped || gameOver) {
                     game.velocity = 0;
                     pauseFrames++;
-                    if (pauseFrames > 100) {
+                    if (pauseFrames == 101) {
                         game.openEndScreen();
                     }
                 } else {

@@ -1,6 +1,7 @@
 package com.jalriria.learnenglishlanguageculture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -221,6 +222,8 @@ public class BatWordsTest {
         screen.frames(101);
         assertTrue(played(sounds, crashSound));
         assertEndScreen(game, 312, 2, 1);
+        screen.frames(3);
+        assertNull(shadowOf(game).getNextStartedActivity());
         leave.findViewById(R.id.byes).performClick();
     }
 
