@@ -115,7 +115,7 @@ public class MultiQuizTest {
         return prefs().getString(RuntimeEnvironment.getApplication().getString(key), "").split(",")[POSITION];
     }
 
-    private static void leaveOrStay(Activity quiz) {
+    static void leaveOrStay(Activity quiz) {
         quiz.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bno).performClick();

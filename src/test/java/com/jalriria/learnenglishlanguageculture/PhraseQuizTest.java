@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhraseQuizTest {
@@ -183,16 +181,6 @@ public class PhraseQuizTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhraseQuiz.class).putExtra("SET_NO", 14);
         PhraseQuiz quiz = Robolectric.buildActivity(PhraseQuiz.class, intent).setup().get();
 
-        quiz.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.bno).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(quiz.isFinishing());
-
-        quiz.onBackPressed();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.byes).performClick();
-        assertFalse(dialog.isShowing());
-        assertTrue(quiz.isFinishing());
+        MultiQuizTest.leaveOrStay(quiz);
     }
 }

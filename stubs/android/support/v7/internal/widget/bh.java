@@ -24,8 +24,6 @@ public class bh implements ag {
     private final MenuItem homeItem;
     private Window.Callback callback;
     private int displayOptions;
-    private MenuPresenterCallback presenterCallback;
-    private MenuBuilderCallback menuCallback;
 
     public bh(Toolbar toolbar, boolean style) {
         this.toolbar = toolbar;
@@ -55,10 +53,9 @@ public class bh implements ag {
         toolbar.setTitle(title);
     }
 
+    /** The framework Toolbar keeps its own menu callbacks, so these are not handed on. */
     @Override
     public void a(MenuPresenterCallback presenterCallback, MenuBuilderCallback menuCallback) {
-        this.presenterCallback = presenterCallback;
-        this.menuCallback = menuCallback;
     }
 
     @Override

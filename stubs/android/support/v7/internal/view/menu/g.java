@@ -12,7 +12,6 @@ public class g {
 
     private final Context context;
     private final ArrayAdapter<CharSequence> adapter;
-    private MenuPresenterCallback callback;
 
     public g(Context context, int itemLayout) {
         this.context = context;
@@ -31,7 +30,7 @@ public class g {
         return list;
     }
 
+    /** setCallback: this list is never shown (see i), so nothing calls it back. */
     public void a(MenuPresenterCallback callback) {
-        this.callback = callback;
     }
 }
