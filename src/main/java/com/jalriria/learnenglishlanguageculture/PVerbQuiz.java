@@ -300,20 +300,6 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 
 	//---------------------------------------------------------------------
 
-	final void loadData() {
-		// Restarts the level: clean score and logs, the same questions in a new order.
-		score = 0;
-		total = 0;
-		j = 0;
-		trackQuestions = "";
-		correctAnswers = "";
-		myAnswers = "";
-		Collections.shuffle(qsrc);
-		showQuestion();
-	}
-
-	//---------------------------------------------------------------------
-
 	private void showInstructions() 
 	{
 		SingleButtonDialog dinst = new SingleButtonDialog(this, R.drawable.inst_mq);

@@ -14,7 +14,7 @@ class PVerbQuizRestartListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        quiz.loadData();
+        quiz.finish();
         // Slides in from the left, the reverse of the transition used when a quiz opens.
         quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }

@@ -9,11 +9,9 @@ import static com.jalriria.learnenglishlanguageculture.PhraseQuizTest.row;
 import static com.jalriria.learnenglishlanguageculture.PhraseQuizTest.tapRow;
 import static com.jalriria.learnenglishlanguageculture.PhraseQuizTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.widget.Button;
@@ -103,30 +101,8 @@ public class PVerbQuizTest {
     }
 
     @Test
-    public void restartBeginsTheLevelAgainWithACleanScore() throws Exception {
-        prefs().edit().putString(key(R.string.sp_keypvq), "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0").commit();
+    public void leavingAsksFirst() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PVerbQuiz.class).putExtra("SET_NO", 11);
-        PVerbQuiz quiz = Robolectric.buildActivity(PVerbQuiz.class, intent).setup().get();
-        Map<String, String> level = level(11);
-        answer(quiz, level, true);
-        assertEquals("10/10", score(quiz));
-
-        quiz.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.bno).performClick();
-        assertEquals("10/10", score(quiz));
-        quiz.onBackPressed();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.byes).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals("0/0", score(quiz));
-
-        for (int q = 0; q < 6; q++)
-            answer(quiz, level, false);
-        idle(3000);
-        Intent results = shadowOf(quiz).getNextStartedActivity();
-        assertEquals(0, results.getIntExtra("SCORE", -1));
-        assertEquals(6, results.getStringExtra("ALL_QUESTIONS").split(",,").length);
-        assertEquals("0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", prefs().getString(key(R.string.sp_keypvq), ""));
+        MultiQuizTest.leaveOrStay(Robolectric.buildActivity(PVerbQuiz.class, intent).setup().get());
     }
 }
