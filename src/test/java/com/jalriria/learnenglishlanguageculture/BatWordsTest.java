@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
@@ -121,7 +123,7 @@ public class BatWordsTest {
     }
 
     @Test
-    public void introStepsThroughItsPagesAndStartsEachLevel() {
+    public void introStepsThroughItsPagesAndStartsEachLevel() throws Exception {
         BWIntro intro = Robolectric.buildActivity(BWIntro.class, new Intent()).setup().get();
         TextView text = (TextView) intro.findViewById(R.id.tInstructions2);
         Button easy = (Button) intro.findViewById(R.id.bEasy);
@@ -145,6 +147,10 @@ public class BatWordsTest {
         assertEquals(BatWords2.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         hard.performClick();
         assertEquals(BatWords3.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        // Each game lays out its bar for a wide screen, so it runs in landscape.
+        for (Class<?> game : new Class<?>[] { BatWords1.class, BatWords2.class, BatWords3.class })
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                    intro.getPackageManager().getActivityInfo(new ComponentName(intro, game), 0).screenOrientation);
     }
 
     /** One game as the test sees it: its state, and what a test puts in the bat's way. */

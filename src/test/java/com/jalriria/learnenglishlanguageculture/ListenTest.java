@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,6 +141,8 @@ public class ListenTest {
         ActivityController<ListenMenu> menuController = menu();
         ListenQuiz quiz = openLesson(menuController.get());
         assertTrue(ShadowDialog.getLatestDialog() instanceof SingleButtonDialog);
+        // The play picture is the button's image, over the card colour that the quiz sets.
+        assertEquals(R.drawable.b_voice, shadowOf(((ImageView) quiz.findViewById(R.id.bVoice)).getDrawable()).getCreatedFromResId());
 
         String[] questions = quiz.questionsText.split(",,");
         String[] corrects = quiz.keysLog.split(",,");

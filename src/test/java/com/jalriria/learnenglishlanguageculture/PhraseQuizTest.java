@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhraseQuizTest {
@@ -174,6 +175,33 @@ public class PhraseQuizTest {
         idle(3000);
         assertEquals(30, shadowOf(quiz).getNextStartedActivity().getIntExtra("SCORE", -1));
         assertEquals("80,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", prefs().getString(key(R.string.sp_keyphq), ""));
+    }
+
+    /** On a 360×640 dp phone each word shows as written, and OK stays on screen with an 8-word phrase built. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void wordsShowAsWrittenAndOkStaysOnScreen() {
+        prefs().edit().putString(key(R.string.sp_keylang), "eng")
+            .putString(key(R.string.sp_keyphq), "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhraseQuiz.class).putExtra("SET_NO", 7);
+        PhraseQuiz quiz = Robolectric.buildActivity(PhraseQuiz.class, intent).setup().get();
+        View ok = quiz.findViewById(R.id.bOk);
+        int[] at = new int[2];
+        int longest = 0;
+        for (int q = 0; q < 10; q++) {
+            String[] words = currentPhrase(quiz, quiz.getResources().getStringArray(R.array.squiz_eng)[7]);
+            for (String word : words)
+                tapWord(quiz, word);
+            for (Button b : wordButtons(quiz))
+                assertFalse(b.isAllCaps());
+            idle(100);
+            ok.getLocationOnScreen(at);
+            assertTrue(at[1] + ok.getHeight() <= quiz.getResources().getDisplayMetrics().heightPixels);
+            longest = Math.max(longest, words.length);
+            ok.performClick();
+            idle(1500);
+        }
+        assertEquals(8, longest);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -159,6 +160,10 @@ public class PicQuizTest {
 
     @Test
     public void pictureChoiceQuizzesPlayARoundStoreItAndListTheAnswers() {
+        // The "?" is the hint's image, so the card colour that PicQuizA sets behind it stays with it.
+        ImageView hint = (ImageView) start(PicQuizA.class, set(PicQuizA.class, 0)).findViewById(R.id.bhearhint);
+        assertEquals("xcard_io", picture(hint));
+        assertEquals(R.drawable.questionmark, shadowOf(hint.getDrawable()).getCreatedFromResId());
         Intent results = playPictureChoice(PicQuizA.class, R.string.sp_keypqa);
         playPictureChoice(PicQuizB.class, R.string.sp_keypqb);
         playPictureChoice(PicQuizD.class, R.string.sp_keypqd);

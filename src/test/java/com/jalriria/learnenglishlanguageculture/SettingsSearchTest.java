@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -87,6 +88,7 @@ public class SettingsSearchTest {
         list.performItemClick(row, 0, 0);
         assertEquals("chat\ncat", ((TextView) search.findViewById(R.id.tWord)).getText().toString());
         assertTrue(search.findViewById(R.id.bSpeaker).isEnabled());
+        assertEquals(R.drawable.i_speaker, shadowOf(((ImageView) search.findViewById(R.id.bSpeaker)).getDrawable()).getCreatedFromResId());
         search.findViewById(R.id.bSpeaker).performClick();
         Field pool = SearchWord.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
