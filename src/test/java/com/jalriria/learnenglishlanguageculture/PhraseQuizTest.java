@@ -185,11 +185,12 @@ public class PhraseQuizTest {
             .putString(key(R.string.sp_keyphq), "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhraseQuiz.class).putExtra("SET_NO", 7);
         PhraseQuiz quiz = Robolectric.buildActivity(PhraseQuiz.class, intent).setup().get();
+        String set = quiz.getResources().getStringArray(R.array.squiz_eng)[7];
         View ok = quiz.findViewById(R.id.bOk);
         int[] at = new int[2];
         int longest = 0;
         for (int q = 0; q < 10; q++) {
-            String[] words = currentPhrase(quiz, quiz.getResources().getStringArray(R.array.squiz_eng)[7]);
+            String[] words = currentPhrase(quiz, set);
             for (String word : words)
                 tapWord(quiz, word);
             for (Button b : wordButtons(quiz))

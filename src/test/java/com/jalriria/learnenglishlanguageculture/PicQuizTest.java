@@ -160,7 +160,7 @@ public class PicQuizTest {
 
     @Test
     public void pictureChoiceQuizzesPlayARoundStoreItAndListTheAnswers() {
-        // The "?" is the hint's image, so the card colour that PicQuizA sets behind it stays with it.
+        // The "?" is the hint's image, so the card colour that PicQuizA sets stays behind it.
         ImageView hint = (ImageView) start(PicQuizA.class, set(PicQuizA.class, 0)).findViewById(R.id.bhearhint);
         assertEquals("xcard_io", picture(hint));
         assertEquals(R.drawable.questionmark, shadowOf(hint.getDrawable()).getCreatedFromResId());
