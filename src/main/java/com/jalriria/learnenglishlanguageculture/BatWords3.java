@@ -540,4 +540,10 @@ public class BatWords3 extends Activity {
         super.onResume();
         gameView.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -423,7 +423,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		// A new picture is needed when the word is completely solved.
 
-		if (game.guessedWord.equals(game.upperWord)) {
+		if (!wordSolved && game.guessedWord.equals(game.upperWord)) {
 
 			wordSolved = true;
 			// The completion bonus is 36 per letter, so a 5-letter word adds 180 on top of the
@@ -827,7 +827,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 		if (bonusActive) {
 			game.bonusRect = new Rect(game.bonusLeft, game.bonusTop, game.bonusRight, game.bonusBottom);
 			canvas.drawBitmap(game.bonusBitmap, null, game.bonusRect, null);
-		} else if (bonusHit) {
+		}
+		if (bonusHit) {
 			game.lifeRect = new Rect(game.lifeLeft, game.lifeTop, game.lifeRight, game.lifeBottom);
 			canvas.drawBitmap(game.lifeBitmap, null, game.lifeRect, null);
 		}
@@ -918,9 +919,9 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 	private void loadWord() {
 
-		// wordList is indexed by wordsSolved. It needs an entry, with an "english" key, for every
-		// count the player can reach.
-		game.word = (String) ((HashMap) game.wordList.get(game.wordsSolved)).get("english");
+		// wordList is indexed by wordsSolved, starting again after its last word. Each entry
+		// needs an "english" key.
+		game.word = (String) ((HashMap) game.wordList.get(game.wordsSolved % game.wordList.size())).get("english");
 		game.upperWord = game.word.toUpperCase();
 		wordLength = game.upperWord.length();
 
@@ -1298,6 +1299,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 	public void start() {
 
 		running = true;
+		// Resumes the tick schedule from now, so the time since stop runs no catch-up ticks.
+		startTime = System.currentTimeMillis() - nextFrameTime;
 		gameThread = new Thread(this);
 		gameThread.start();
 		
@@ -1312,35 +1315,32 @@ class BatWordsView extends SurfaceView implements Runnable {
 			game.liftAmount = 0;
 		}
 
-		// Rect.intersect shrinks batRect to the overlap whenever it returns true, so later tests
-		// in this call check the reduced rectangle. It runs before the hit flag is read, so an
-		// already-hit slot still shrinks it. drawBat and moveBat rebuild batRect from the bat
-		// fields every frame.
-		if (game.batRect.intersect(slotRect1) && slot1Hit == false) {
+		// Rect.intersects leaves batRect whole, so every test in this call checks the full bat.
+		if (Rect.intersects(game.batRect, slotRect1) && slot1Hit == false) {
 			slot1Hit = true;
 			guessLetter(game.slotLetter1);
 		}
-		if (game.batRect.intersect(slotRect2) && slot2Hit == false) {
+		if (Rect.intersects(game.batRect, slotRect2) && slot2Hit == false) {
 			slot2Hit = true;
 			guessLetter(game.slotLetter2);
 		}
-		if (game.batRect.intersect(slotRect3) && slot3Hit == false) {
+		if (Rect.intersects(game.batRect, slotRect3) && slot3Hit == false) {
 			slot3Hit = true;
 			guessLetter(game.slotLetter3);
 		}
-		if (game.batRect.intersect(slotRect4) && slot4Hit == false) {
+		if (Rect.intersects(game.batRect, slotRect4) && slot4Hit == false) {
 			slot4Hit = true;
 			guessLetter(game.slotLetter4);
 		}
 
 		if (game.letterLevel > 1) {
 
-			if (game.batRect.intersect(slotRect6) && slot6Hit == false) {
+			if (Rect.intersects(game.batRect, slotRect6) && slot6Hit == false) {
 				slot6Hit = true;
 				guessLetter(game.slotLetter6);
 			}
 
-			if (game.batRect.intersect(slotRect8) && slot8Hit == false) {
+			if (Rect.intersects(game.batRect, slotRect8) && slot8Hit == false) {
 				slot8Hit = true;
 				guessLetter(game.slotLetter8);
 			}
@@ -1349,12 +1349,12 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (game.letterLevel > 2) {
 
-			if (game.batRect.intersect(slotRect5) && slot5Hit == false) {
+			if (Rect.intersects(game.batRect, slotRect5) && slot5Hit == false) {
 				slot5Hit = true;
 				guessLetter(game.slotLetter5);
 			}
 
-			if (game.batRect.intersect(slotRect7) && slot7Hit == false) {
+			if (Rect.intersects(game.batRect, slotRect7) && slot7Hit == false) {
 				slot7Hit = true;
 				guessLetter(game.slotLetter7);
 			}
@@ -1363,20 +1363,20 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (game.letterLevel > 3) {
 
-			if (game.batRect.intersect(slotRect9) && slot9Hit == false) {
+			if (Rect.intersects(game.batRect, slotRect9) && slot9Hit == false) {
 				slot9Hit = true;
 				guessLetter(game.slotLetter9);
 			}
-			if (game.batRect.intersect(slotRect10) && slot10Hit == false) {
+			if (Rect.intersects(game.batRect, slotRect10) && slot10Hit == false) {
 				slot10Hit = true;
 				guessLetter(game.slotLetter10);
 			}
-			if (game.batRect.intersect(slotRect11) && slot11Hit == false) {
+			if (Rect.intersects(game.batRect, slotRect11) && slot11Hit == false) {
 				slot11Hit = true;
 				guessLetter(game.slotLetter11);
 			}
 			if (slotRect12 != null
-					&& game.batRect.intersect(slotRect12) && slot12Hit == false) {
+					&& Rect.intersects(game.batRect, slotRect12) && slot12Hit == false) {
 				slot12Hit = true;
 				guessLetter(game.slotLetter12);
 			}
@@ -1385,7 +1385,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (game.obstacleLevel > 0) {
 
-			if (game.batRect.intersect(letterRect2) || game.batRect.intersect(letterRect4)) {
+			if (Rect.intersects(game.batRect, letterRect2) || Rect.intersects(game.batRect, letterRect4)) {
 
 				gameOver = true;
 				game.liftAmount = 0;
@@ -1396,14 +1396,14 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (game.obstacleLevel > 1) {
 
-			if (game.batRect.intersect(letterRect1) || game.batRect.intersect(letterRect3)) {
+			if (Rect.intersects(game.batRect, letterRect1) || Rect.intersects(game.batRect, letterRect3)) {
 				gameOver = true;
 				game.liftAmount = 0;
 			}
 
 		}
 
-		if (bonusActive && game.bonusRect != null && game.batRect.intersect(game.bonusRect)) {
+		if (bonusActive && game.bonusRect != null && Rect.intersects(game.batRect, game.bonusRect)) {
 
 			game.pendingStars++;
 
@@ -1415,14 +1415,14 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		}
 
-		if (bonusHit && game.lifeRect != null && game.batRect.intersect(game.lifeRect)) {
+		if (bonusHit && game.lifeRect != null && Rect.intersects(game.batRect, game.lifeRect)) {
 
 			if (game.soundLifePickup != 0) {
 
 				BatWords2.soundPool.play(game.soundLifePickup, 1, 1, 0, 0, 1);
-				game.lives++;
 
 			}
+			game.lives++;
 
 			bonusHit = false;
 
@@ -1463,10 +1463,10 @@ class BatWordsView extends SurfaceView implements Runnable {
 			// falls on every tick after it.
 			touchDown = true;
 
-			// A tap is ignored only when the game is both over and stopped. Each tap restarts the
+			// A tap is ignored once the game is over or stopped. Each tap restarts the
 			// fall at screenHeight / 120, e.g. 1280 / 120 = 10 px per tick, and clears the
 			// acceleration counter.
-			if (!(gameOver && game.stopped)) {
+			if (!(gameOver || game.stopped)) {
 
 				game.fallSpeed = game.screenHeight / 120;
 				frameCount = 0;
@@ -1490,7 +1490,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 	@Override
 	public void run() {
 
-		// startTime is set only once, so elapsed time also counts the time between stop and start.
+		// start sets startTime on every resume; a run without start starts the clock here.
 		if (startTime == 0) {
 			startTime = System.currentTimeMillis();
 		}

@@ -203,4 +203,10 @@ private void loadSoundsLegacy() {
 
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 }

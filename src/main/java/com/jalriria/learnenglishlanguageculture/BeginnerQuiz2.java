@@ -515,4 +515,10 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
         showInstructions();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -97,7 +97,7 @@ public class FView extends AppCompatActivity implements
 	private void initSoundPoolApi21() {
 		
 		AudioAttributes audioAttributes = new AudioAttributes.Builder()
-		.setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+		.setUsage(AudioAttributes.USAGE_MEDIA)
 		.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
 		.build();
 		
@@ -336,6 +336,12 @@ public class FView extends AppCompatActivity implements
 			default:
 				return super.onOptionsItemSelected(item);
 			}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 }

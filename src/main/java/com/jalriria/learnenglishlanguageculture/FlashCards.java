@@ -475,4 +475,10 @@ public class FlashCards extends AppCompatActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 }

@@ -349,7 +349,7 @@ class GameView extends SurfaceView implements Runnable{
         }
         // A full reveal adds wordLength × 36, for example 5 × 36 = 180. wordSolved makes the next
         // frame load the following word and its picture.
-        if (words.spareStringDg.equals(words.spareStringDh)) {
+        if (!wordSolved && words.spareStringDg.equals(words.spareStringDh)) {
             wordSolved = true;
             int points = wordLength*36;
             if (words.wordDoneSoundId!=0) {
@@ -669,7 +669,8 @@ class GameView extends SurfaceView implements Runnable{
         if (rightBonusActive) {
             words.spareRectCP = new Rect(words.spareIntCo, words.spareIntCq, words.spareIntCp, words.spareIntCr);
             canvas.drawBitmap(words.starBitmap, null, words.spareRectCP, null);
-        } else if (leftBonusActive) {
+        }
+        if (leftBonusActive) {
             words.spareRectCQ = new Rect(words.spareIntCs, words.spareIntCu, words.spareIntCt, words.spareIntCv);
             canvas.drawBitmap(words.heartBitmap, null, words.spareRectCQ, null);
         }
@@ -747,13 +748,12 @@ class GameView extends SurfaceView implements Runnable{
     }
 
     /**
-     * Loads the word at index wordsCompleted, so wordList must hold more entries than words the
-     * player can finish. The thresholds test equality, so each fires once, when that word is
-     * loaded.
+     * Loads the word at index wordsCompleted, starting the list again after its last word. The
+     * thresholds test equality, so each fires once, when that word is loaded.
      */
     private void loadWord(){
 
-        words.spareStringDf = words.wordList.get(words.wordsCompleted).get("english");
+        words.spareStringDf = words.wordList.get(words.wordsCompleted % words.wordList.size()).get("english");
         words.spareStringDh = words.spareStringDf.toUpperCase();
         wordLength = words.spareStringDh.length();
         words.spareIntCA = words.spareIntCm;
@@ -1043,6 +1043,8 @@ class GameView extends SurfaceView implements Runnable{
     public void start() {
 
         running = true;
+        // Resumes the step schedule from now, so the time since stop() runs no catch-up steps.
+        startTime = System.currentTimeMillis() - nextFrameTime;
         gameThread = new Thread(this);
         gameThread.start(); // This calls the run method
 
@@ -1058,38 +1060,38 @@ class GameView extends SurfaceView implements Runnable{
         }
 
         // Check for hint collisions and add points
-        if (words.slotRect.intersect(rowRect1)&&(hit1==false)) {hit1 = true; onLetterTyped(words.spareStringCS); }
-        if (words.slotRect.intersect(rowRect2)&&(hit2==false)) {hit2 = true; onLetterTyped(words.spareStringCT); }
-        if (words.slotRect.intersect(rowRect3)&&(hit3==false)) {hit3 = true; onLetterTyped(words.spareStringCU); }
-        if (words.slotRect.intersect(rowRect4)&&(hit4==false)) {hit4 = true; onLetterTyped(words.spareStringCV); }
+        if (Rect.intersects(words.slotRect, rowRect1)&&(hit1==false)) {hit1 = true; onLetterTyped(words.spareStringCS); }
+        if (Rect.intersects(words.slotRect, rowRect2)&&(hit2==false)) {hit2 = true; onLetterTyped(words.spareStringCT); }
+        if (Rect.intersects(words.slotRect, rowRect3)&&(hit3==false)) {hit3 = true; onLetterTyped(words.spareStringCU); }
+        if (Rect.intersects(words.slotRect, rowRect4)&&(hit4==false)) {hit4 = true; onLetterTyped(words.spareStringCV); }
 
         if (words.difficultyLevel > 1) {
-            if (words.slotRect.intersect(rowRect6)&&(hit6==false)) {hit6 = true; onLetterTyped(words.spareStringCX); }
-            if (words.slotRect.intersect(rowRect8)&&(hit8==false)) {hit8 = true; onLetterTyped(words.spareStringCZ); }
+            if (Rect.intersects(words.slotRect, rowRect6)&&(hit6==false)) {hit6 = true; onLetterTyped(words.spareStringCX); }
+            if (Rect.intersects(words.slotRect, rowRect8)&&(hit8==false)) {hit8 = true; onLetterTyped(words.spareStringCZ); }
         }
 
         if (words.difficultyLevel > 2) {
-            if (words.slotRect.intersect(rowRect5)&&(hit5==false)) {hit5 = true; onLetterTyped(words.spareStringCW); }
-            if (words.slotRect.intersect(rowRect7)&&(hit7==false)) {hit7 = true; onLetterTyped(words.spareStringCY); }
+            if (Rect.intersects(words.slotRect, rowRect5)&&(hit5==false)) {hit5 = true; onLetterTyped(words.spareStringCW); }
+            if (Rect.intersects(words.slotRect, rowRect7)&&(hit7==false)) {hit7 = true; onLetterTyped(words.spareStringCY); }
         }
 
         if (words.difficultyLevel > 3) {
-            if (words.slotRect.intersect(rowRect9)&&(hit9==false)) {hit9 = true; onLetterTyped(words.spareStringDa); }
-            if (words.slotRect.intersect(rowRect10)&&(hit10==false)) {hit10 = true; onLetterTyped(words.spareStringDb); }
-            if (words.slotRect.intersect(rowRect11)&&(hit11==false)) {hit11 = true; onLetterTyped(words.spareStringDc); }
-            if (rowRect12!=null) { if (words.slotRect.intersect(rowRect12)&&(hit12==false)) {hit12 = true; onLetterTyped(words.spareStringDd); } }
+            if (Rect.intersects(words.slotRect, rowRect9)&&(hit9==false)) {hit9 = true; onLetterTyped(words.spareStringDa); }
+            if (Rect.intersects(words.slotRect, rowRect10)&&(hit10==false)) {hit10 = true; onLetterTyped(words.spareStringDb); }
+            if (Rect.intersects(words.slotRect, rowRect11)&&(hit11==false)) {hit11 = true; onLetterTyped(words.spareStringDc); }
+            if (rowRect12!=null) { if (Rect.intersects(words.slotRect, rowRect12)&&(hit12==false)) {hit12 = true; onLetterTyped(words.spareStringDd); } }
         }
 
         // Check for obstacle collisions
         if (words.spareIntCe > 0) {
-            if (words.slotRect.intersect(slotRectB) || words.slotRect.intersect(slotRectD)) {
+            if (Rect.intersects(words.slotRect, slotRectB) || Rect.intersects(words.slotRect, slotRectD)) {
                 gameOver = true;
                 words.slotHeight = 0;
             }
         }
 
         if (words.spareIntCe > 1) {
-            if (words.slotRect.intersect(slotRectA) || words.slotRect.intersect(slotRectC)) {
+            if (Rect.intersects(words.slotRect, slotRectA) || Rect.intersects(words.slotRect, slotRectC)) {
                 gameOver = true;
                 words.slotHeight = 0;
             }
@@ -1097,7 +1099,7 @@ class GameView extends SurfaceView implements Runnable{
 
         // Prizes
         if ((rightBonusActive)&&(words.spareRectCP!=null)) {
-            if (words.slotRect.intersect(words.spareRectCP)){
+            if (Rect.intersects(words.slotRect, words.spareRectCP)){
                 words.stars++;
                 if (words.starPickupSoundId!=0) {
                     words.soundPool.play(words.starPickupSoundId, 1, 1, 0, 0, 1);
@@ -1107,11 +1109,11 @@ class GameView extends SurfaceView implements Runnable{
         }
 
         if ((leftBonusActive)&&(words.spareRectCQ!=null)) {
-            if (words.slotRect.intersect(words.spareRectCQ)){
+            if (Rect.intersects(words.slotRect, words.spareRectCQ)){
                 if (words.lifePickupSoundId!=0) {
                     words.soundPool.play(words.lifePickupSoundId, 1, 1, 0, 0, 1);
-                    words.startingWordIndex++;
                 }
+                words.startingWordIndex++;
                 leftBonusActive = false;
             }
         }
@@ -1141,7 +1143,7 @@ class GameView extends SurfaceView implements Runnable{
             case MotionEvent.ACTION_DOWN:
                 started = true;
 
-                if ((!gameOver)||(!words.gameFinished)) {
+                if ((!gameOver)&&(!words.gameFinished)) {
                     // Resets the fall rate to 1/120 of the screen height and restarts the step
                     // count, so each touch restarts the acceleration in movePlayer.
                     words.pixelUnitY = (words.screenHeight/120);
@@ -1175,8 +1177,7 @@ class GameView extends SurfaceView implements Runnable{
      */
     @Override
     public void run() {
-        // startTime is set only once, so after stop() and start() elapsed and nextFrameTime stay
-        // on the same timeline, and play resumes without a burst of catch-up steps.
+        // start() sets startTime on every resume; a run without start() starts the clock here.
         if (startTime == 0L) {
             startTime = System.currentTimeMillis();
         }

@@ -395,7 +395,8 @@ public class LanguageSets extends android.support.v7.app.e {
 	    super.onResume();
 	    loadData();
 	    
-	    //add sounds to soundPool array
+	    //add sounds to a new soundPool array, releasing the one it replaces
+	    soundPool.release();
         int sdkVersion = Build.VERSION.SDK_INT;
         
         if (sdkVersion < 21) {
@@ -427,5 +428,11 @@ public class LanguageSets extends android.support.v7.app.e {
             editor.commit();
 			}
 	    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 
 }

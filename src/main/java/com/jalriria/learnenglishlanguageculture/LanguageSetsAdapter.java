@@ -66,7 +66,7 @@ public class LanguageSetsAdapter extends BaseExpandableListAdapter {
 		
 		final String childtext = (String) getChild(groupPos, childPos);
 		
-		// Recycled rows are reused, and only text and typeface are reset on each bind.
+		// Recycled rows are reused, so text, typeface and the favorite mark are set on each bind.
 		if( view == null ){
 			LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService
 					(Context.LAYOUT_INFLATER_SERVICE);
@@ -80,6 +80,10 @@ public class LanguageSetsAdapter extends BaseExpandableListAdapter {
 		
 		childName.setTypeface(typeface);
 		childName.setText(childtext);
+		LanguageSets sets = (LanguageSets) context;
+		boolean[] favorites = {sets.favorite0, sets.favorite1, sets.favorite2, sets.favorite3, sets.favorite4,
+				sets.favorite5, sets.favorite6, sets.favorite7, sets.favorite8, sets.favorite9};
+		favotiteIcon.setBackgroundResource(favorites[groupPos] ? R.drawable.icon_correct : R.drawable.icon_correct_g);
 		
 		return view;
 		

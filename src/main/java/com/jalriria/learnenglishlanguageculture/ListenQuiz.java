@@ -85,7 +85,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
 
     private ArrayList questions;
     /**
-     * One SoundPool ID per question. Only the first ten questions get sounds.
+     * One SoundPool ID per question, sized when the questions are loaded.
      */
     private int[] soundIds=new int[10];
 
@@ -208,6 +208,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
 
         //(4 answers + question + correct answer + sound)
         questions = QuizQuestion.buildQuizQuestions(setArray, "eng", languageCode);
+        soundIds = new int[questions.size()];
 
         //FOR LOG
         for (int i=0; i<questions.size();i++){
@@ -262,14 +263,13 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Path for versions before Lollipop, using the constructor with one stream. Needs at least ten
-     * questions, since the loop reads exactly indexes 0 to 9.
+     * Path for versions before Lollipop, using the constructor with one stream.
      */
     private void initSoundsLegacy(){
 
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < questions.size(); i++) {
 
             soundIds[i] = soundPool.load(this, this.getResources().getIdentifier(((QuizQuestion)questions.get(i)).getSoundFile(), "raw", this.getPackageName()), 1);
 
@@ -298,7 +298,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
 
 // Load sounds
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < questions.size(); i++) {
 
             soundIds[i] = soundPool.load(this, this.getResources().getIdentifier(((QuizQuestion)questions.get(i)).getSoundFile(), "raw", this.getPackageName()), 1);
         }
@@ -522,5 +522,11 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

@@ -256,6 +256,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 		int offset = DataLoader.getLanguageIndexOffset(language);
 		items =  DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, offset);
 		items = QuizQuestion.buildQuizQuestions(items, language, defLanguage);	
+		soundIds = new int[items.size()];
 		for (int i=0; i<items.size(); i++) {
 			allQuestions = allQuestions + ((QuizQuestion) items.get(i)).getQuestion() + ",,";
 			allEnglishAnswers = allEnglishAnswers + ((QuizQuestion) items.get(i)).getCorrectAnswer() + ",,";
@@ -270,8 +271,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 		.build(); 
 		// One stream, so only one clip plays at a time.
 		soundPool = new SoundPool.Builder().setAudioAttributes(aa).setMaxStreams(1).build();
-		// soundIds has ten slots, so items needs at least ten entries here.
-		for (int i=0; i<10; i++) {
+		// soundIds has one slot per item.
+		for (int i=0; i<items.size(); i++) {
 			soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) items.get(i)).getSoundFile(),
 					"raw", getPackageName()), 1);
 		}		
@@ -279,7 +280,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 	
 	private void loadSoundsLegacy() {
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		for (int i=0; i<10; i++) {
+		for (int i=0; i<items.size(); i++) {
 			soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) items.get(i)).getSoundFile(),
 					"raw", getPackageName()), 1);
 		}
@@ -378,4 +379,10 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.show();
 	}  
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

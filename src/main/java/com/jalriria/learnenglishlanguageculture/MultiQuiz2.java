@@ -481,4 +481,10 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		qsound.release();
+	}
+
 }

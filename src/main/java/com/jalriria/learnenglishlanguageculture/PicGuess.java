@@ -386,9 +386,12 @@ public class PicGuess extends Activity implements View.OnClickListener {
 			
 			  wordList.remove(wordList.get(new Random().nextInt(wordList.size())));
 		  }
-		  // Every answer letter is put back here, so each one needed is certain to get a button.
+		  // Every answer letter is put back here, so each one needed is certain to get a button. A
+		  // space has no box and gets no button.
 		  for(int i=0;i<answer.length();i++){ //adding the correct letters one more time
-			  wordList.add(answer.substring(i, i+1));
+			  if(!answer.substring(i, i+1).equals(spaceText)){
+				  wordList.add(answer.substring(i, i+1));
+			  }
 		  }  
 		  
 		  // Duplicates are dropped because each letter gets one button. The loop below reads
@@ -505,12 +508,12 @@ public class PicGuess extends Activity implements View.OnClickListener {
 	  
 	  private void checkAnswer(){
 		  typedAnswer = ""; //check if all word letters are guessed
-		  // typedAnswer equals answer only when every letter box is filled, because empty boxes
-		  // trim to "".
+		  // typedAnswer equals the answer without its spaces only when every letter box is filled,
+		  // because empty boxes, and the boxes of spaces, trim to "".
 		  for(int ii=0; ii<answerButtons.length; ii++){
 		  	 typedAnswer = typedAnswer + answerButtons[ii].getText().toString().trim();
 		  }
-		  if(typedAnswer.equals(answer)){
+		  if(typedAnswer.equals(answer.replace(spaceText, ""))){
 			  // Jumps straight to the fully revealed picture, whatever step the player reached.
 			  revealStep = 0;
 			  loadPicture();

@@ -457,4 +457,10 @@ public class PicQuizA extends Activity implements View.OnClickListener {
 	private void superOnBackPressed() {
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

@@ -536,4 +536,10 @@ public class PicQuizD extends Activity implements View.OnClickListener{
 		} // ends onClick
 		
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 } // ends PicQuizD class

@@ -194,7 +194,8 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         int resId = getResources().getIdentifier((String) ((HashMap) words.get(n)).get("sf"), "raw", getPackageName());
         if (resId != 0) {
             // load returns an id at once and decodes in the background, so a tap before loading
-            // finishes may play nothing.
+            // finishes may play nothing. The word tapped before is unloaded first.
+            soundPool.unload(soundId);
             soundId = soundPool.load(this, getResources().getIdentifier((String) ((HashMap) words.get(n)).get("sf"), "raw", getPackageName()), 1);
             soundMissing = false;
         } else {
@@ -203,5 +204,11 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 
         speakerButton.setBackgroundResource(R.drawable.xcard_io);
         speakerButton.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

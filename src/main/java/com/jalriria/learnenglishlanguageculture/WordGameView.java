@@ -411,7 +411,7 @@ class WordGameView extends SurfaceView implements Runnable {
         }
         // Completion compares the revealed buffer with the whole target, so a single catch that
         // fills the last gaps also finishes the word.
-        if (game.answerBuffer.equals(game.targetWord)) {
+        if (!wordSolved && game.answerBuffer.equals(game.targetWord)) {
             wordSolved = true;
             // The word bonus grows with length: a 5-letter word adds 5 * 36 = 180.
             int wordScore = wordLength * 36;
@@ -767,11 +767,12 @@ class WordGameView extends SurfaceView implements Runnable {
 
     //Draw bonus object
     private void drawBonus() {
-        // Only one bonus is drawn per frame, and the star wins while both are active.
+        // Each active bonus is drawn, the star and the life alike.
         if (bonusOneActive) {
             game.bonusOneRect = new Rect(game.bonusOneLeft, game.bonusOneTop, game.bonusOneRight, game.bonusOneBottom);
             canvas.drawBitmap(game.starBitmap, null, game.bonusOneRect, null);
-        } else if (bonusTwoActive) {
+        }
+        if (bonusTwoActive) {
             game.bonusTwoRect = new Rect(game.bonusTwoLeft, game.bonusTwoTop, game.bonusTwoRight, game.bonusTwoBottom);
             canvas.drawBitmap(game.lifeBitmap, null, game.bonusTwoRect, null);
         }
@@ -782,8 +783,8 @@ class WordGameView extends SurfaceView implements Runnable {
     //Load word at current level and set scroll step
     private void loadWord() {
         // Each wordList entry is a map whose "english" key holds the word. The current word number
-        // indexes the list.
-        game.englishWord = (String) ((HashMap) game.wordList.get(game.wordCount)).get("english");
+        // indexes the list, which starts again after its last word.
+        game.englishWord = (String) ((HashMap) game.wordList.get(game.wordCount % game.wordList.size())).get("english");
         game.targetWord = game.englishWord.toUpperCase();
         wordLength = game.targetWord.length();
 
@@ -1137,6 +1138,8 @@ class WordGameView extends SurfaceView implements Runnable {
 
     public void start() {
         running = true;
+        // Resumes the step schedule from now, so the time since stop runs no catch-up steps.
+        startTime = System.currentTimeMillis() - nextFrameTime;
         // Each start creates a new thread. running is set first so the loop is entered.
         thread = new Thread(this);
         thread.start();
@@ -1151,59 +1154,59 @@ class WordGameView extends SurfaceView implements Runnable {
             game.velocity = 0;
         }
         // Letter checks
-        if (game.playerRect.intersect(slot1Rect) && !slot1Filled) {
+        if (Rect.intersects(game.playerRect, slot1Rect) && !slot1Filled) {
             // The slot is marked filled before scoring, so it cannot score again on later steps
             // while the player still overlaps it. It stays hidden until placeLetterSlot recycles
             // it.
             slot1Filled = true;
             checkLetter(game.slotLetter1);
         }
-        if (game.playerRect.intersect(slot2Rect) && !slot2Filled) {
+        if (Rect.intersects(game.playerRect, slot2Rect) && !slot2Filled) {
             slot2Filled = true;
             checkLetter(game.slotLetter2);
         }
-        if (game.playerRect.intersect(slot3Rect) && !slot3Filled) {
+        if (Rect.intersects(game.playerRect, slot3Rect) && !slot3Filled) {
             slot3Filled = true;
             checkLetter(game.slotLetter3);
         }
-        if (game.playerRect.intersect(slot4Rect) && !slot4Filled) {
+        if (Rect.intersects(game.playerRect, slot4Rect) && !slot4Filled) {
             slot4Filled = true;
             checkLetter(game.slotLetter4);
         }
         if (game.slotCount > 1) {
-            if (game.playerRect.intersect(slot6Rect) && !slot6Filled) {
+            if (Rect.intersects(game.playerRect, slot6Rect) && !slot6Filled) {
                 slot6Filled = true;
                 checkLetter(game.slotLetter6);
             }
-            if (game.playerRect.intersect(slot8Rect) && !slot8Filled) {
+            if (Rect.intersects(game.playerRect, slot8Rect) && !slot8Filled) {
                 slot8Filled = true;
                 checkLetter(game.slotLetter8);
             }
         }
         if (game.slotCount > 2) {
-            if (game.playerRect.intersect(slot5Rect) && !slot5Filled) {
+            if (Rect.intersects(game.playerRect, slot5Rect) && !slot5Filled) {
                 slot5Filled = true;
                 checkLetter(game.slotLetter5);
             }
-            if (game.playerRect.intersect(slot7Rect) && !slot7Filled) {
+            if (Rect.intersects(game.playerRect, slot7Rect) && !slot7Filled) {
                 slot7Filled = true;
                 checkLetter(game.slotLetter7);
             }
         }
         if (game.slotCount > 3) {
-            if (game.playerRect.intersect(slot9Rect) && !slot9Filled) {
+            if (Rect.intersects(game.playerRect, slot9Rect) && !slot9Filled) {
                 slot9Filled = true;
                 checkLetter(game.slotLetter9);
             }
-            if (game.playerRect.intersect(slot10Rect) && !slot10Filled) {
+            if (Rect.intersects(game.playerRect, slot10Rect) && !slot10Filled) {
                 slot10Filled = true;
                 checkLetter(game.slotLetter10);
             }
-            if (game.playerRect.intersect(slot11Rect) && !slot11Filled) {
+            if (Rect.intersects(game.playerRect, slot11Rect) && !slot11Filled) {
                 slot11Filled = true;
                 checkLetter(game.slotLetter11);
             }
-            if (slot12Rect != null && game.playerRect.intersect(slot12Rect) && !slot12Filled) {
+            if (slot12Rect != null && Rect.intersects(game.playerRect, slot12Rect) && !slot12Filled) {
                 slot12Filled = true;
                 checkLetter(game.slotLetter12);
             }
@@ -1211,32 +1214,32 @@ class WordGameView extends SurfaceView implements Runnable {
         // Obstacle checks
         if (game.obstacleRows > 0) {
             // Touching any active obstacle ends the game.
-            if (game.playerRect.intersect(obstacleRect1)
-                    || game.playerRect.intersect(obstacleRect2)) {
+            if (Rect.intersects(game.playerRect, obstacleRect1)
+                    || Rect.intersects(game.playerRect, obstacleRect2)) {
                 gameOver = true;
                 game.velocity = 0;
             }
         }
         if (game.obstacleRows > 1) {
-            if (game.playerRect.intersect(obstacleRect3)
-                    || game.playerRect.intersect(obstacleRect4)) {
+            if (Rect.intersects(game.playerRect, obstacleRect3)
+                    || Rect.intersects(game.playerRect, obstacleRect4)) {
                 gameOver = true;
                 game.velocity = 0;
             }
         }
         // Bonus checks
-        if (bonusOneActive && game.bonusOneRect != null && game.playerRect.intersect(game.bonusOneRect)) {
+        if (bonusOneActive && game.bonusOneRect != null && Rect.intersects(game.playerRect, game.bonusOneRect)) {
             game.starCount++;
             if (game.starPickupSoundId != 0) {
                 BatWords3.soundPool.play(game.starPickupSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             }
             bonusOneActive = false;
         }
-        if (bonusTwoActive && game.bonusTwoRect != null && game.playerRect.intersect(game.bonusTwoRect)) {
+        if (bonusTwoActive && game.bonusTwoRect != null && Rect.intersects(game.playerRect, game.bonusTwoRect)) {
             if (game.lifePickupSoundId != 0) {
                 BatWords3.soundPool.play(game.lifePickupSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                game.lives++;
             }
+            game.lives++;
             bonusTwoActive = false;
         }
     }
@@ -1262,8 +1265,8 @@ class WordGameView extends SurfaceView implements Runnable {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchHeld = true;
-                // Taps are ignored only when gameOver and gameStopped are both set.
-                if (!gameOver || !game.gameStopped) {
+                // Taps are ignored once gameOver or gameStopped is set.
+                if (!gameOver && !game.gameStopped) {
                     // Each tap resets the fall speed and the step counter that drives its
                     // increase.
                     game.flapStep = game.screenHeight / 120;
@@ -1286,8 +1289,7 @@ class WordGameView extends SurfaceView implements Runnable {
     // Main run method
     @Override
     public void run() {
-        // startTime is set only on the first run, and nextFrameTime is never reset. The step
-        // schedule keeps counting from the first start across stop and start.
+        // start sets startTime on every resume; a run without start starts the clock here.
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
         }

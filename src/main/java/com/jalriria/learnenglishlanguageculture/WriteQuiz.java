@@ -88,6 +88,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 				setName, wordCount);
 		// Shuffled before the sounds load, so soundIds[i] matches words.get(i) in shuffled order.
 		Collections.shuffle(words);
+		soundIds = new int[words.size()];
 
 	}
 
@@ -170,7 +171,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 		// At most one clip plays at a time.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < words.size(); i++) {
 
 			soundIds[i] = soundPool
 					.load(this,
@@ -198,7 +199,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 		soundPool = new SoundPool.Builder().setAudioAttributes(attributes)
 				.setMaxStreams(1).build();
 
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < words.size(); i++) {
 
 			// create and preload the sound effect
 			soundIds[i] = soundPool
@@ -448,7 +449,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Ten slots, one per preloaded sound.
+		// loadSetData sizes it again, one slot per word of the set.
 		soundIds = new int[10];
 		answerLog = typedLog = promptLog = "";
 		answered = false;
@@ -478,6 +479,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 	// runs the default back behaviour, bypassing the exit confirmation dialog
 	private void superOnBackPressed() {
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 }

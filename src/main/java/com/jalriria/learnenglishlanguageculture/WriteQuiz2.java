@@ -658,4 +658,10 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 		byesButton.setOnClickListener(new WriteQuiz2ExitConfirmListener(this, builder));
 		bnoButton.setOnClickListener(new WriteQuiz2ExitCancelListener(this, builder));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }
