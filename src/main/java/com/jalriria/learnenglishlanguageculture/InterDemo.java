@@ -163,4 +163,10 @@ public class InterDemo extends Activity implements View.OnClickListener {
         setupViews();
         showWord();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

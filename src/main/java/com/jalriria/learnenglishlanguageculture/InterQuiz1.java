@@ -246,4 +246,10 @@ public class InterQuiz1 extends Activity implements View.OnClickListener {
         showQuestion();
         showInstructions();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -30,14 +30,17 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatWordsTest {
@@ -52,7 +55,7 @@ public class BatWordsTest {
         private final Canvas canvas;
         private final Runnable loop;
         private final Runnable stop;
-        private int left;
+        private volatile int left;
 
         Screen(SurfaceView view, Runnable loop, Runnable stop) throws Exception {
             DisplayMetrics m = view.getResources().getDisplayMetrics();
@@ -68,6 +71,12 @@ public class BatWordsTest {
             loop.run();
         }
 
+        /** Waits until the frames have been drawn, when the loop runs on the game's own thread. */
+        void drawn() throws InterruptedException {
+            while (left > 0)
+                Thread.sleep(1);
+        }
+
         @Override public Surface getSurface() { return surface; }
         @Override public Canvas lockCanvas() { return canvas; }
         @Override public void unlockCanvasAndPost(Canvas c) { if (--left == 0) stop.run(); }
@@ -79,14 +88,15 @@ public class BatWordsTest {
         f.set(o, value);
     }
 
-    /** Moves the given words to the front of the shuffled word list, in this order. */
+    /** Leaves only the given words in the shuffled word list, in this order. */
     @SuppressWarnings("unchecked")
-    static void wordsFirst(List<?> wordList, String... words) {
+    static void onlyTheseWords(List<?> wordList, String... words) {
         List<Map<String, String>> list = (List<Map<String, String>>) wordList;
         for (int i = 0; i < words.length; i++)
             for (int j = 0; j < list.size(); j++)
                 if (list.get(j).get("english").equals(words[i]))
                     Collections.swap(list, i, j);
+        list.subList(words.length, list.size()).clear();
     }
 
     static String letterNotIn(String word) {
@@ -155,8 +165,12 @@ public class BatWordsTest {
 
     /** One game as the test sees it: its state, and what a test puts in the bat's way. */
     interface Play {
-        /** Puts the tile of the given row (1 to 4) on the bat, showing the given letter. */
-        void tile(int row, String letter);
+        /**
+         * Puts the tile of the given row (1 to 4) on the bat, showing the given letter, moved by
+         * half the bat's width to the left (-1) or right (1).
+         */
+        void tile(int row, String letter, int half);
+        default void tile(int row, String letter) { tile(row, letter, 0); }
         /** Sends the tiles of rows 1 to 3 off the left edge, so they come back as new tiles. */
         void clearRows();
         /** Puts the flying star on the bat. */
@@ -175,7 +189,8 @@ public class BatWordsTest {
      * A game as a player plays it: the first word and its picture come in, a tap lifts the bat,
      * a right letter scores and shows in the word, a wrong one costs a life, the finished word
      * scores its bonus and brings the next, a star counts, back asks first, and after the bat hits
-     * the ground the result opens. The words come in the order "cat", "dog".
+     * the ground the result opens. The list holds only "cat" and "dog", in this order, so after
+     * "dog" it starts again.
      */
     static void play(Activity game, SurfaceView view, Screen screen, SoundPool sounds, Play p, int missSound, int crashSound) {
         screen.frames(1);
@@ -197,8 +212,9 @@ public class BatWordsTest {
         assertEquals(lives - 1, p.lives());
         assertTrue(played(sounds, R.raw.yippee) && played(sounds, missSound));
 
-        p.tile(3, "A");
-        p.tile(4, "T");
+        // A letter touching only part of the bat counts too, whatever it touched before.
+        p.tile(3, "A", -1);
+        p.tile(4, "T", 1);
         screen.frames(1);
         assertEquals(8 + 16 + 24 + 3 * 36, p.score());
         assertEquals(1, p.words());
@@ -212,6 +228,7 @@ public class BatWordsTest {
         p.tile(3, "G");
         screen.frames(2);
         assertEquals(2, p.words());
+        assertEquals("CAT", p.word());
 
         // After the second word a star flies in.
         p.star();
@@ -237,14 +254,15 @@ public class BatWordsTest {
     public void easyGameSpellsThePicturedWordsAndEndsOnTheResult() throws Exception {
         BatWords1 g = Robolectric.buildActivity(BatWords1.class).create().get();
         GameView view = g.gameView;
-        wordsFirst(g.wordList, "cat", "dog");
+        onlyTheseWords(g.wordList, "cat", "dog");
         Screen screen = new Screen(view, () -> { view.running = true; view.run(); }, () -> view.running = false);
         play(g, view, screen, BatWords1.soundPool, new Play() {
-            public void tile(int row, String letter) {
-                if (row == 1) { g.spareStringCS = letter; g.spareIntAZ = g.leftSlotX; g.spareIntBa = g.rightSlotX; g.spareIntBb = g.topSlotY; g.spareIntBc = g.bottomSlotY; }
-                if (row == 2) { g.spareStringCT = letter; g.spareIntBd = g.leftSlotX; g.spareIntBe = g.rightSlotX; g.spareIntBf = g.topSlotY; g.spareIntBg = g.bottomSlotY; }
-                if (row == 3) { g.spareStringCU = letter; g.spareIntBh = g.leftSlotX; g.spareIntBi = g.rightSlotX; g.spareIntBj = g.topSlotY; g.spareIntBk = g.bottomSlotY; }
-                if (row == 4) { g.spareStringCV = letter; g.spareIntBl = g.leftSlotX; g.spareIntBm = g.rightSlotX; g.spareIntBn = g.topSlotY; g.spareIntBo = g.bottomSlotY; }
+            public void tile(int row, String letter, int half) {
+                int l = g.leftSlotX + half * (g.rightSlotX - g.leftSlotX) / 2, r = l + g.rightSlotX - g.leftSlotX;
+                if (row == 1) { g.spareStringCS = letter; g.spareIntAZ = l; g.spareIntBa = r; g.spareIntBb = g.topSlotY; g.spareIntBc = g.bottomSlotY; }
+                if (row == 2) { g.spareStringCT = letter; g.spareIntBd = l; g.spareIntBe = r; g.spareIntBf = g.topSlotY; g.spareIntBg = g.bottomSlotY; }
+                if (row == 3) { g.spareStringCU = letter; g.spareIntBh = l; g.spareIntBi = r; g.spareIntBj = g.topSlotY; g.spareIntBk = g.bottomSlotY; }
+                if (row == 4) { g.spareStringCV = letter; g.spareIntBl = l; g.spareIntBm = r; g.spareIntBn = g.topSlotY; g.spareIntBo = g.bottomSlotY; }
             }
             public void clearRows() { g.spareIntBa = 0; g.spareIntBe = 0; g.spareIntBi = 0; }
             public void star() { g.spareIntCo = g.leftSlotX; g.spareIntCp = g.rightSlotX; g.spareIntCq = g.topSlotY; g.spareIntCr = g.bottomSlotY; }
@@ -265,14 +283,15 @@ public class BatWordsTest {
     public void normalGameSpellsThePicturedWordsAndEndsOnTheResult() throws Exception {
         BatWords2 g = Robolectric.buildActivity(BatWords2.class).create().get();
         BatWordsView view = g.gameView;
-        wordsFirst(g.wordList, "cat", "dog");
+        onlyTheseWords(g.wordList, "cat", "dog");
         Screen screen = new Screen(view, () -> { view.running = true; view.run(); }, () -> view.running = false);
         play(g, view, screen, BatWords2.soundPool, new Play() {
-            public void tile(int row, String letter) {
-                if (row == 1) { g.slotLetter1 = letter; g.slot1Left = g.batLeft; g.slot1Right = g.batRight; g.slot1Top = g.batTop; g.slot1Bottom = g.batBottom; }
-                if (row == 2) { g.slotLetter2 = letter; g.slot2Left = g.batLeft; g.slot2Right = g.batRight; g.slot2Top = g.batTop; g.slot2Bottom = g.batBottom; }
-                if (row == 3) { g.slotLetter3 = letter; g.slot3Left = g.batLeft; g.slot3Right = g.batRight; g.slot3Top = g.batTop; g.slot3Bottom = g.batBottom; }
-                if (row == 4) { g.slotLetter4 = letter; g.slot4Left = g.batLeft; g.slot4Right = g.batRight; g.slot4Top = g.batTop; g.slot4Bottom = g.batBottom; }
+            public void tile(int row, String letter, int half) {
+                int l = g.batLeft + half * (g.batRight - g.batLeft) / 2, r = l + g.batRight - g.batLeft;
+                if (row == 1) { g.slotLetter1 = letter; g.slot1Left = l; g.slot1Right = r; g.slot1Top = g.batTop; g.slot1Bottom = g.batBottom; }
+                if (row == 2) { g.slotLetter2 = letter; g.slot2Left = l; g.slot2Right = r; g.slot2Top = g.batTop; g.slot2Bottom = g.batBottom; }
+                if (row == 3) { g.slotLetter3 = letter; g.slot3Left = l; g.slot3Right = r; g.slot3Top = g.batTop; g.slot3Bottom = g.batBottom; }
+                if (row == 4) { g.slotLetter4 = letter; g.slot4Left = l; g.slot4Right = r; g.slot4Top = g.batTop; g.slot4Bottom = g.batBottom; }
             }
             public void clearRows() { g.slot1Right = 0; g.slot2Right = 0; g.slot3Right = 0; }
             public void star() { g.bonusLeft = g.batLeft; g.bonusRight = g.batRight; g.bonusTop = g.batTop; g.bonusBottom = g.batBottom; }
@@ -292,14 +311,15 @@ public class BatWordsTest {
     public void hardGameSpellsThePicturedWordsAndEndsOnTheResult() throws Exception {
         BatWords3 g = Robolectric.buildActivity(BatWords3.class).create().get();
         WordGameView view = g.gameView;
-        wordsFirst(g.wordList, "cat", "dog");
+        onlyTheseWords(g.wordList, "cat", "dog");
         Screen screen = new Screen(view, () -> { view.running = true; view.run(); }, () -> view.running = false);
         play(g, view, screen, BatWords3.soundPool, new Play() {
-            public void tile(int row, String letter) {
-                if (row == 1) { g.slotLetter1 = letter; g.slot1Left = g.playerLeft; g.slot1Right = g.playerRight; g.slot1Top = g.playerTop; g.slot1Bottom = g.playerBottom; }
-                if (row == 2) { g.slotLetter2 = letter; g.slot2Left = g.playerLeft; g.slot2Right = g.playerRight; g.slot2Top = g.playerTop; g.slot2Bottom = g.playerBottom; }
-                if (row == 3) { g.slotLetter3 = letter; g.slot3Left = g.playerLeft; g.slot3Right = g.playerRight; g.slot3Top = g.playerTop; g.slot3Bottom = g.playerBottom; }
-                if (row == 4) { g.slotLetter4 = letter; g.slot4Left = g.playerLeft; g.slot4Right = g.playerRight; g.slot4Top = g.playerTop; g.slot4Bottom = g.playerBottom; }
+            public void tile(int row, String letter, int half) {
+                int l = g.playerLeft + half * (g.playerRight - g.playerLeft) / 2, r = l + g.playerRight - g.playerLeft;
+                if (row == 1) { g.slotLetter1 = letter; g.slot1Left = l; g.slot1Right = r; g.slot1Top = g.playerTop; g.slot1Bottom = g.playerBottom; }
+                if (row == 2) { g.slotLetter2 = letter; g.slot2Left = l; g.slot2Right = r; g.slot2Top = g.playerTop; g.slot2Bottom = g.playerBottom; }
+                if (row == 3) { g.slotLetter3 = letter; g.slot3Left = l; g.slot3Right = r; g.slot3Top = g.playerTop; g.slot3Bottom = g.playerBottom; }
+                if (row == 4) { g.slotLetter4 = letter; g.slot4Left = l; g.slot4Right = r; g.slot4Top = g.playerTop; g.slot4Bottom = g.playerBottom; }
             }
             public void clearRows() { g.slot1Right = 0; g.slot2Right = 0; g.slot3Right = 0; }
             public void star() { g.bonusOneLeft = g.playerLeft; g.bonusOneRight = g.playerRight; g.bonusOneTop = g.playerTop; g.bonusOneBottom = g.playerBottom; }
@@ -313,6 +333,35 @@ public class BatWordsTest {
             public boolean over() { return g.velocity == 0; }
         }, R.raw.cry, R.raw.ohno);
         assertTrue(g.isFinishing());
+    }
+
+    /**
+     * The game is left (onPause stops its loop) and taken up again (onResume starts it): play goes
+     * on at one step each 25 ms of play, with no burst of steps for the time away.
+     */
+    static <A extends Activity> void goesOnAtItsPaceAfterAPause(ActivityController<A> game, Function<A, SurfaceView> gameView) throws Exception {
+        SurfaceView view = gameView.apply(game.get());
+        game.start().postCreate(null);
+        Screen screen = new Screen(view, game::resume, () -> ReflectionHelpers.setField(view, "running", false));
+        set(view, "startTime", 0L);
+        screen.frames(1);
+        screen.drawn();
+        game.pause();
+        Thread.sleep(1000);
+
+        long resumed = System.currentTimeMillis();
+        screen.frames(20);
+        screen.drawn();
+        game.pause();
+        long steps = ReflectionHelpers.<Long>getField(view, "nextFrameTime") / 25 - 1;
+        assertTrue(steps + " steps", steps <= 1 + (System.currentTimeMillis() - resumed) / 25);
+    }
+
+    @Test
+    public void eachGameGoesOnAtItsPaceAfterAPause() throws Exception {
+        goesOnAtItsPaceAfterAPause(Robolectric.buildActivity(BatWords1.class).create(), g -> g.gameView);
+        goesOnAtItsPaceAfterAPause(Robolectric.buildActivity(BatWords2.class).create(), g -> g.gameView);
+        goesOnAtItsPaceAfterAPause(Robolectric.buildActivity(BatWords3.class).create(), g -> g.gameView);
     }
 
     @Test

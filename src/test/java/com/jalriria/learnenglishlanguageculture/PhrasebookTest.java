@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -165,6 +166,11 @@ public class PhrasebookTest {
         tapGroup(list, 1);
         View row = tapChild(list, 1, 0);
         assertEquals(R.drawable.icon_correct, shadowOf(row.findViewById(R.id.iFavorite).getBackground()).getCreatedFromResId());
+        // A row reused for another word shows that word's mark, and back for this one, its own.
+        row = list.getExpandableListAdapter().getChildView(2, 0, false, row, list);
+        assertEquals(R.drawable.icon_correct_g, shadowOf(row.findViewById(R.id.iFavorite).getBackground()).getCreatedFromResId());
+        row = list.getExpandableListAdapter().getChildView(1, 0, false, row, list);
+        assertEquals(R.drawable.icon_correct, shadowOf(row.findViewById(R.id.iFavorite).getBackground()).getCreatedFromResId());
         // A second tap only unmarks it; the saved word stays.
         row = tapChild(list, 1, 0);
         assertEquals(R.drawable.icon_correct_g, shadowOf(row.findViewById(R.id.iFavorite).getBackground()).getCreatedFromResId());
@@ -185,6 +191,9 @@ public class PhrasebookTest {
         listen.performClick();
         SoundPool pool = ReflectionHelpers.getField(favourites, "soundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.w_goodbye));
+        // It plays on the music stream, the one the volume keys and bar set.
+        AudioAttributes played = ReflectionHelpers.getField(pool, "mAttributes");
+        assertEquals(AudioManager.STREAM_MUSIC, played.getVolumeControlStream());
 
         delete.performClick();
         assertEquals(0, saved.getAdapter().getCount());
