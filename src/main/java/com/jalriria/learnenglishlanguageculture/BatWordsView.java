@@ -1451,7 +1451,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionEvent) {
+	public synchronized boolean onTouchEvent(MotionEvent motionEvent) {
 
 		switch (motionEvent.getAction()) {
 
@@ -1529,7 +1529,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 				drawBonus();
 
 				drawPicture();
-				drawBat();
+				synchronized (this) { drawBat(); }
 
 				if (game.stopped || gameOver) {
 
@@ -1551,8 +1551,11 @@ class BatWordsView extends SurfaceView implements Runnable {
 					// pass until nextFrameTime catches up with the elapsed time.
 					if (elapsedTime >= nextFrameTime) {
 						nextFrameTime += frameDelay;
-						frameCount++;
-						moveBat();
+						// Under the view's lock, as onTouchEvent, so a tap is neither lost nor seen late.
+						synchronized (this) {
+							frameCount++;
+							moveBat();
+						}
 
 						if (game.obstacleLevel > 0) {
 							scrollSlots();

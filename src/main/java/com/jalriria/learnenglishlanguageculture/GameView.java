@@ -1137,7 +1137,7 @@ class GameView extends SurfaceView implements Runnable{
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent){
+    public synchronized boolean onTouchEvent(MotionEvent motionEvent){
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -1215,7 +1215,7 @@ class GameView extends SurfaceView implements Runnable{
 
                 loadImage();
 
-                drawPlayer();
+                synchronized (this) { drawPlayer(); }
 
                 if ((words.gameFinished==false)&&(gameOver==false)) {
 
@@ -1226,9 +1226,12 @@ class GameView extends SurfaceView implements Runnable{
                     // that arrives early only redraws the current state.
                     if (elapsed >= nextFrameTime) {
                         nextFrameTime = nextFrameTime + frameMillis;
-                        frameCount = frameCount + 1;
+                        // Under the view's lock, as onTouchEvent, so a tap's reset is neither lost nor unseen.
+                        synchronized (this) {
+                            frameCount = frameCount + 1;
 
-                        movePlayer();
+                            movePlayer();
+                        }
 
                         if (words.spareIntCe > 0) {
                             scrollSlots();

@@ -1261,7 +1261,7 @@ class WordGameView extends SurfaceView implements Runnable {
 
     @Override
     // Event handling
-    public boolean onTouchEvent(MotionEvent event) {
+    public synchronized boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchHeld = true;
@@ -1317,7 +1317,7 @@ class WordGameView extends SurfaceView implements Runnable {
                 // and the setup block in the same pass. Called earlier, it would clear both flags
                 // before the next word is loaded.
                 drawWordImage();
-                drawPlayer();
+                synchronized (this) { drawPlayer(); }
 
                 // After a crash or stop the scene keeps drawing for 100 more passes before
                 // game.openEndScreen, which runs once. The count is in draw passes, not time.
@@ -1337,8 +1337,11 @@ class WordGameView extends SurfaceView implements Runnable {
                     // a second.
                     if (elapsedTime >= nextFrameTime) {
                         nextFrameTime += frameInterval;
-                        frameTick++;
-                        movePlayer();
+                        // Under the view's lock, as onTouchEvent, so a tap is neither lost nor seen late.
+                        synchronized (this) {
+                            frameTick++;
+                            movePlayer();
+                        }
                         if (game.obstacleRows > 0) {
                             scrollBottomRows();
                         }
