@@ -3,10 +3,11 @@ package com.jalriria.learnenglishlanguageculture;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class BWEnd extends android.support.v7.app.e {
+public class BWEnd extends AppCompatActivity {
 
 	/*Variables*/
 	private ImageView batImage;

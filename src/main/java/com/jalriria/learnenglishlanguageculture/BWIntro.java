@@ -2,11 +2,12 @@ package com.jalriria.learnenglishlanguageculture;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class BWIntro extends android.support.v7.app.e  implements View.OnClickListener{
+public class BWIntro extends AppCompatActivity  implements View.OnClickListener{
 
 	private TextView instructionImage, instructionText;
 	private String instruction1, instruction2, instruction3, instruction4;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-public class BeginnerMenu extends e implements AdapterView.OnItemClickListener {
+public class BeginnerMenu extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     SharedPreferences prefs;
     private int screenHeight, rowHeight;
@@ -74,10 +74,10 @@ public class BeginnerMenu extends e implements AdapterView.OnItemClickListener {
         // Set the view
         setContentView(R.layout.beginner_menu);
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Show actionBar navigation
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         setListView = (ListView) findViewById(R.id.listView1);

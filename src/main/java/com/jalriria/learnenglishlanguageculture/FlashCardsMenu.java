@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import java.util.List;
  * Lists the flash card sets in the chosen language with their scores. The whole list is rebuilt
  * every time the screen resumes.
  */
-public class FlashCardsMenu extends android.support.v7.app.e {
+public class FlashCardsMenu extends AppCompatActivity {
 
 	private String scores, language, scoresKey, languageKey;
 	int [] setLengths;
@@ -72,8 +73,8 @@ public class FlashCardsMenu extends android.support.v7.app.e {
 
 		setContentView(R.layout.language_menu);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		listView = (ExpandableListView) findViewById(R.id.lvExp); 
 		adapter = new SetScoreListAdapter(this, sets, localizedSetMap, setScoreMap, setItemMap, itemHeight);

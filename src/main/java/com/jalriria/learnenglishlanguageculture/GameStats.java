@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +17,7 @@ import android.widget.TextView;
  * Sums every stored quiz score list plus the game score, sorts each score into a prize level,
  * saves the total and shows the counts per prize.
  */
-public class GameStats extends android.support.v7.app.e {
+public class GameStats extends AppCompatActivity {
 
 	private int screenWidth, tileWidth, gameScore;
 	private int bonusQuizScore, perfectGameScore;
@@ -79,8 +80,8 @@ public class GameStats extends android.support.v7.app.e {
 
 		setContentView(R.layout.stats);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bananasLayout = (RelativeLayout) findViewById(R.id.tBananas); 
 		silverCupsLayout = (RelativeLayout) findViewById(R.id.tSilverCups); 
 		goldCupsLayout = (RelativeLayout) findViewById(R.id.tGoldCups); 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +19,7 @@ import android.widget.ListView;
  * gameNames at its position; the names come from the "games_" array of the stored language.
  * Tapping a row opens its game or quiz.
  */
-public class GamesMenu extends android.support.v7.app.e implements AdapterView.OnItemClickListener {
+public class GamesMenu extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
 	Typeface typeface;
 	// Rows: Bat Words, Picture Guess, Listening Quiz, Word Quiz, Reverse Word Quiz, Writing Quiz,
@@ -53,8 +54,8 @@ public class GamesMenu extends android.support.v7.app.e implements AdapterView.O
 
 		setContentView(R.layout.the_menu);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		listView = (ListView) findViewById(R.id.listView1);
 		listView.setDivider(null);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -17,7 +18,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class LanguageMenu extends android.support.v7.app.e {
+public class LanguageMenu extends AppCompatActivity {
 
     //Activity preferences
     private String scoresPrefKey;
@@ -92,8 +93,8 @@ public class LanguageMenu extends android.support.v7.app.e {
         setContentView(R.layout.language_menu);
 
         //set up custom action bar
-        a((Toolbar) findViewById(R.id.actionBar));
-        f().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = (ExpandableListView) findViewById(R.id.lvExp);
 

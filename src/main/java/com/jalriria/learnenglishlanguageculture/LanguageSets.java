@@ -13,6 +13,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class LanguageSets extends android.support.v7.app.e {
+public class LanguageSets extends AppCompatActivity {
 
 	//prefs
 	String scoresPrefKey;
@@ -202,8 +203,8 @@ public class LanguageSets extends android.support.v7.app.e {
 		setContentView(R.layout.language_menu2);
 
 		//set up custom action bar
-		a((Toolbar) findViewById(R.id.actionBar));
-		f().a(true);
+		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		listView = (ExpandableListView) findViewById(R.id.lvExp);
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -23,7 +23,7 @@ import java.util.List;
  * Same set menu as MultiMenu but for the scores stored under sp_keymq2, with its own MultiMenu2
  * listeners.
  */
-public class MultiMenu2 extends e {
+public class MultiMenu2 extends AppCompatActivity {
 
     @SuppressWarnings("rawtypes") List setNames;
     @SuppressWarnings("rawtypes") List englishSetNames;
@@ -86,8 +86,8 @@ public class MultiMenu2 extends e {
 		setContentView(R.layout.language_menu);   
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		listView = (ExpandableListView) findViewById(R.id.lvExp);		
 		adapter = new SetScoreListAdapter(this, setNames, imageMap, scoreMap, countMap, itemSize);

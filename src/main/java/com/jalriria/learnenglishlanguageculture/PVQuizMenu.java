@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import java.util.HashMap;
  * Lists the 12 phrasal-verb sets with their best scores. Tapping a row opens PVerbQuiz with the
  * row index as SET_NO.
  */
-public class PVQuizMenu extends android.support.v7.app.e implements AdapterView.OnItemClickListener {
+public class PVQuizMenu extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
 	private String scores;
 	private String[] scsplit;
@@ -145,8 +146,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
     setContentView(R.layout.the_menu);
     Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-    a(toolbar);
-    f().a(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     lv = (ListView) findViewById(R.id.listView1);
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * Menu that lists the phrase quiz sets with their best saved percent and opens PhraseQuiz for the
  * chosen set.
  */
-public class PhraseQuizMenu extends android.support.v7.app.e implements AdapterView.OnItemClickListener
+public class PhraseQuizMenu extends AppCompatActivity implements AdapterView.OnItemClickListener
 {
 	Typeface typeface;
 	SharedPreferences prefs;
@@ -96,8 +97,8 @@ public class PhraseQuizMenu extends android.support.v7.app.e implements AdapterV
 		
 		//Toolbar
 		Toolbar tb=(Toolbar) findViewById(R.id.actionBar);
-		a(tb);
-		f().a(true);
+		setSupportActionBar(tb);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		//Find views etc
 		setList=(ListView) findViewById(R.id.listView1);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +22,7 @@ import java.util.List;
  * Menu of word sets for the active language, shown as an expandable list. Everything is rebuilt on
  * each resume, so a language change made in settings shows on return.
  */
-public class WriteMenu extends android.support.v7.app.e {
+public class WriteMenu extends AppCompatActivity {
 
     HashMap lockLists, setInfo, setScores, englishSetInfo;
     List<String> setNames, englishSetNames;
@@ -72,8 +73,8 @@ public class WriteMenu extends android.support.v7.app.e {
 
         // retrieve toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // find the list view in the layout
         elv1 = (ExpandableListView) findViewById(R.id.lvExp);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * List of quiz categories for the active language. Tapping a row opens the quiz intro for that
  * position.
  */
-public class WriteMenu2 extends android.support.v7.app.e implements AdapterView.OnItemClickListener {
+public class WriteMenu2 extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
 	private String scoresString, languageCode;
 	private String scoreKey;
@@ -70,8 +71,8 @@ public class WriteMenu2 extends android.support.v7.app.e implements AdapterView.
 
 		// retrieve toolbar
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// find the list view in the layout
 		listView = (ListView) findViewById(R.id.listView1);
