@@ -1,7 +1,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v7.internal.a.b;
+import android.support.v7.internal.app.ToolbarActionBar;
 import android.support.v7.widget.Toolbar;
 
 /**
@@ -11,14 +11,14 @@ import android.support.v7.widget.Toolbar;
  */
 public class AppCompatActivity extends Activity {
 
-    private b actionBar;
+    private ToolbarActionBar actionBar;
 
     public void setSupportActionBar(Toolbar toolbar) {
-        actionBar = new b(toolbar, getTitle(), getWindow());
-        actionBar.c();
+        actionBar = new ToolbarActionBar(toolbar, getTitle(), getWindow());
+        actionBar.invalidateOptionsMenu();
     }
 
-    public a getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         return actionBar;
     }
 }

@@ -3,15 +3,13 @@ package android.support.v4.view;
 import android.view.View;
 
 /** Stand-in for the support library's view helpers. */
-public class bv {
+public class ViewCompat {
 
-    /** postOnAnimation. */
-    public static void a(View view, Runnable action) {
+    public static void postOnAnimation(View view, Runnable action) {
         view.postOnAnimation(action);
     }
 
-    /** setElevation. */
-    public static void e(View view, float elevation) {
+    public static void setElevation(View view, float elevation) {
         view.setElevation(elevation);
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v7.internal.a;
+package android.support.v7.internal.app;
 
 import android.view.ActionMode;
 import android.view.KeyEvent;
@@ -15,14 +15,14 @@ import android.view.accessibility.AccessibilityEvent;
  * Wraps the activity's window callback. The options panel's view is the toolbar menu's list, and
  * the first prepared menu marks the toolbar menu as prepared; all else goes to the activity.
  */
-class h implements Window.Callback
+class ToolbarCallbackWrapper implements Window.Callback
 {
-    final b a;
+    final ToolbarActionBar actionBar;
     final Window.Callback wrapped;
 
-    h(b actionBar, Window.Callback wrapped)
+    ToolbarCallbackWrapper(ToolbarActionBar actionBar, Window.Callback wrapped)
     {
-        a = actionBar;
+        this.actionBar = actionBar;
         this.wrapped = wrapped;
     }
 
@@ -31,9 +31,9 @@ class h implements Window.Callback
     {
         if (featureId == Window.FEATURE_OPTIONS_PANEL)
         {
-            Menu menu = a.a.r();
+            Menu menu = actionBar.decorToolbar.getMenu();
             if (onPreparePanel(featureId, null, menu) && onMenuOpened(featureId, menu))
-                return b.access$000(a, menu);
+                return actionBar.getListMenuView(menu);
         }
         return wrapped.onCreatePanelView(featureId);
     }
@@ -42,8 +42,8 @@ class h implements Window.Callback
     public boolean onPreparePanel(int featureId, View view, Menu menu)
     {
         boolean prepared = wrapped.onPreparePanel(featureId, view, menu);
-        if (prepared && !a.b_2)
-            a.b_2 = true;
+        if (prepared && !actionBar.toolbarMenuPrepared)
+            actionBar.toolbarMenuPrepared = true;
         return prepared;
     }
 

@@ -8,29 +8,29 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /** Stand-in for the support library's list menu presenter: shows a menu's items in a list. */
-public class g {
+public class ListMenuPresenter {
 
     private final Context context;
     private final ArrayAdapter<CharSequence> adapter;
 
-    public g(Context context, int itemLayout) {
+    public ListMenuPresenter(Context context, int itemLayout) {
         this.context = context;
         adapter = new ArrayAdapter<CharSequence>(context, itemLayout);
     }
 
     /** The adapter of the menu's items. */
-    public ListAdapter a() {
+    public ListAdapter getAdapter() {
         return adapter;
     }
 
     /** The list that shows the items. */
-    public View a(ViewGroup root) {
+    public View getMenuView(ViewGroup root) {
         ListView list = new ListView(context);
         list.setAdapter(adapter);
         return list;
     }
 
-    /** setCallback: this list is never shown (see i), so nothing calls it back. */
-    public void a(MenuPresenterCallback callback) {
+    /** This list is never shown (see MenuBuilder), so nothing calls it back. */
+    public void setCallback(MenuPresenter.Callback callback) {
     }
 }

@@ -1,6 +1,0 @@
-package android.support.v7.app;
-
-/** Stand-in: the action bar's menu-visibility listener. */
-public interface c {
-    void a(boolean isVisible);
-}
