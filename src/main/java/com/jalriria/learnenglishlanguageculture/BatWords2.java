@@ -192,7 +192,7 @@ public class BatWords2 extends Activity {
 	// Layout positions
 	private int smallWidth;
 	int tileSize;
-	private int gap2;
+	private int twoFifteenthsWidth;
 	int spawnRange1;
 	int spawnRange2;
 	int spawnRange3;
@@ -201,7 +201,7 @@ public class BatWords2 extends Activity {
 	int fourthRowOffset;
 	int letterStartLeft;
 	int columnSpacing;
-	private int colB;
+	private int fourFifteenthsWidth;
 	int letterStartRight;
 	int batLeft;
 	int batRight;
@@ -384,20 +384,20 @@ public class BatWords2 extends Activity {
 		columnSpacing = screenWidth / 3;
 		smallWidth = screenWidth / 12;
 		tileSize = screenWidth / 15;
-		gap2 = 2 * screenWidth / 15;
+		twoFifteenthsWidth = 2 * screenWidth / 15;
 		spawnRange1 = bottomY - tileSize;
 		spawnRange2 = halfHeight - tileSize;
 		spawnRange3 = (3 * screenHeight / 10) - tileSize;
-		colB = 4 * screenWidth / 15;
+		fourFifteenthsWidth = 4 * screenWidth / 15;
 		// letterStartLeft, letterStartRight, obstacleStartLeft and obstacleStartRight are offset by
-		// screenWidth, so they start off the right edge. At 1080 wide: colB 288, letterStartLeft
+		// screenWidth, so they start off the right edge. At 1080 wide: fourFifteenthsWidth 288, letterStartLeft
 		// 1368, letterStartRight 1440, obstacleStartLeft 1152, obstacleStartRight 1224.
-		letterStartLeft = screenWidth + colB;
+		letterStartLeft = screenWidth + fourFifteenthsWidth;
 		letterStartRight = screenWidth + columnSpacing;
 
 		spacing = screenWidth / 15;
 		obstacleStartLeft = screenWidth + spacing;
-		obstacleStartRight = screenWidth + gap2;
+		obstacleStartRight = screenWidth + twoFifteenthsWidth;
 
 		panelRect = new Rect(0, bottomY, screenWidth, screenHeight);
 		topRect = new Rect(0, 0, screenWidth, bottomY);
@@ -520,29 +520,29 @@ public class BatWords2 extends Activity {
 	// Go to the game over screen
 	public void openEndScreen() {
 
-		Intent letterComplete = new Intent(this, BWEnd.class);
+		Intent intent = new Intent(this, BWEnd.class);
 		// The receiving screen gets these values only under these exact key strings.
-		letterComplete.putExtra("GAME_SCORE",score);
-		letterComplete.putExtra("GAME_WORDS",wordsSolved);
-		letterComplete.putExtra("GAME_STARS",pendingStars);
-		startActivity(letterComplete);
+		intent.putExtra("GAME_SCORE",score);
+		intent.putExtra("GAME_WORDS",wordsSolved);
+		intent.putExtra("GAME_STARS",pendingStars);
+		startActivity(intent);
 	}
 
 	/**
 	 * Back now opens a yes/no dialog. The default back behaviour runs only through exitGame.
 	 */
 	public void onBackPressed() {
-		View dialog = getLayoutInflater().inflate(R.layout.d_2buttons, null);
+		View dialogView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
 
 
-		ImageButton exitButton = (ImageButton) dialog.findViewById(R.id.byes);
-		ImageButton notbutton = (ImageButton) dialog.findViewById(R.id.bno);
-		final AlertDialog show = new AlertDialog.Builder(this).setView(dialog).show();
+		ImageButton exitButton = (ImageButton) dialogView.findViewById(R.id.byes);
+		ImageButton noButton = (ImageButton) dialogView.findViewById(R.id.bno);
+		final AlertDialog exitDialog = new AlertDialog.Builder(this).setView(dialogView).show();
 
 
-		exitButton.setOnClickListener(new BatWordsExitListener2(this, show));
+		exitButton.setOnClickListener(new BatWordsExitListener2(this, exitDialog));
 
-		notbutton.setOnClickListener(new BatWordsDismissListener(this, show));
+		noButton.setOnClickListener(new BatWordsDismissListener(this, exitDialog));
 	}
 
 	// Lets the exit listener run the default back behaviour

@@ -102,7 +102,7 @@ public class BatWords3 extends Activity {
     int slot11Right;
 
     int scrollStep;
-    private int fifteenthWidthB;
+    private int fifteenthWidth;
     int slot11Top;
     int slot11Bottom;
     int slot12Left;
@@ -343,8 +343,8 @@ public class BatWords3 extends Activity {
         // slotBaseLeft=1368, slotBaseRight=1440, obstacleSpawnLeft=1152, obstacleSpawnRight=1224.
         slotBaseLeft=screenWidth+fourFifteenthsWidth;
         slotBaseRight=screenWidth+rowGap;
-        fifteenthWidthB=screenWidth/15;
-        obstacleSpawnLeft=screenWidth+fifteenthWidthB;
+        fifteenthWidth=screenWidth/15;
+        obstacleSpawnLeft=screenWidth+fifteenthWidth;
         obstacleSpawnRight=screenWidth+twoFifteenthsWidth;
 
         // setup rectangles for use on canvas:
@@ -483,14 +483,14 @@ public class BatWords3 extends Activity {
     @Override
     public void onBackPressed() {
         LayoutInflater li = getLayoutInflater();
-        View dlayout = li.inflate(R.layout.d_2buttons, null);
-        final ImageButton brespond = (ImageButton) dlayout.findViewById(R.id.byes);
-        final ImageButton bmore=(ImageButton) dlayout.findViewById(R.id.bno);
+        View dialogView = li.inflate(R.layout.d_2buttons, null);
+        final ImageButton yesButton = (ImageButton) dialogView.findViewById(R.id.byes);
+        final ImageButton noButton=(ImageButton) dialogView.findViewById(R.id.bno);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(dlayout);
-        final AlertDialog alrtResp= builder.show();
-        brespond.setOnClickListener(new BatWords3ExitConfirmListener(this, alrtResp));
-        bmore.setOnClickListener(new BatWords3ExitCancelListener(this, alrtResp));
+        builder.setView(dialogView);
+        final AlertDialog exitDialog= builder.show();
+        yesButton.setOnClickListener(new BatWords3ExitConfirmListener(this, exitDialog));
+        noButton.setOnClickListener(new BatWords3ExitCancelListener(this, exitDialog));
 
     }
 
@@ -511,9 +511,9 @@ public class BatWords3 extends Activity {
         // version check for loading soundPool (method changed in SDK21):
         int sdkVersion = Build.VERSION.SDK_INT;
         // The two branches together cover every API level.
-        if(sdkVersion<21) {
+        if(sdkVersion<Build.VERSION_CODES.LOLLIPOP) {
             initSoundPoolLegacy();
-        }else if (sdkVersion>=21) {
+        }else if (sdkVersion>=Build.VERSION_CODES.LOLLIPOP) {
             initSoundPoolModern();
         }
             // requestWindowFeature has to come before setContentView, otherwise Android throws.

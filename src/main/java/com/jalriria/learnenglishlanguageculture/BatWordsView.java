@@ -30,10 +30,10 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 	private Rect slotRect1, slotRect2, slotRect3, slotRect4, slotRect5, slotRect6, slotRect7, slotRect8, slotRect9,
 			slotRect10, slotRect11, slotRect12;
-	private Rect letterRect1, letterRect2, letterRect3, letterRect4;
+	private Rect obstacleRect1, obstacleRect2, obstacleRect3, obstacleRect4;
 
 	private boolean needsPicture = true;
-	private boolean batDropping = false;
+	private boolean liftPending = false;
 	private boolean gameOver = false;
 	private boolean wordSolved = false;
 	private boolean slot1Hit = false;
@@ -49,19 +49,19 @@ class BatWordsView extends SurfaceView implements Runnable {
 	private boolean slot11Hit = false;
 	private boolean slot12Hit = false;
 	private boolean showPopup = false;
-	private boolean bonusHit = false;
+	private boolean lifeActive = false;
 	private boolean bonusActive = false;
-	private boolean missFlash = false;
+	private boolean flapping = false;
 	private boolean touchDown = false;
 
 	private int gameOverTicks = 0;
-	private int missFrame = 0;
+	private int flapFrame = 0;
 	private int wordLength;
 	private int soundPlayed = 0;
 	private int popupTicks = 0;
 	private int frameCount = 0;
 
-	private String livesText, scoreText, bonusText, popupText;
+	private String livesText, scoreText, wordsText, popupText;
 
 	private long startTime = 0;
 	private long nowTime = 0;
@@ -69,16 +69,16 @@ class BatWordsView extends SurfaceView implements Runnable {
 	private long frameDelay = 25;
 	private long nextFrameTime = 0;
 
-	public BatWordsView(BatWords2 g, Context context) {
+	public BatWordsView(BatWords2 game, Context context) {
 		super(context);
 
-		game = g;
+		this.game = game;
 
 		surfaceHolder = getHolder();
 
 	}
 
-	private void playTapSound() {
+	private void playMatchSound() {
 
 		// A sound id of 0 is treated as not loaded. Arguments are full left and right volume,
 		// priority 0, no loop, normal rate.
@@ -414,10 +414,10 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		} else {
 
-			// The guessed letter or letters matched. Play the tap
+			// The guessed letter or letters matched. Play the match
 			// sound.
 
-			playTapSound();
+			playMatchSound();
 
 		}
 
@@ -449,34 +449,34 @@ class BatWordsView extends SurfaceView implements Runnable {
 	 * Only levels 1 to 3 draw a new value. Any other level returns the previous game.randomValue
 	 * unchanged. Each spawn range must be positive for nextInt.
 	 */
-	private int pickRandomIndex(int max) {
+	private int pickRandomIndex(int level) {
 
 		
 		Random rand = new Random();
 
-		if (max == 1) {
+		if (level == 1) {
 			game.randomValue = rand.nextInt(game.spawnRange1);
-		} else if (max == 2) {
+		} else if (level == 2) {
 			game.randomValue = rand.nextInt(game.spawnRange2);
-		} else if (max == 3) {
+		} else if (level == 3) {
 			game.randomValue = rand.nextInt(game.spawnRange3);
 		}
 
 		return game.randomValue;
 	}
 
-	private int pickRandomOffset(int max) {
+	private int pickRandomOffset(int level) {
 
 		
 		Random rand = new Random();
 
 		// Any positive level takes this branch, so only spawnRange1 is used here. A level of 0 or
 		// less returns the previous value.
-		if (max > 0) {
+		if (level > 0) {
 			game.randomValue = rand.nextInt(game.spawnRange1);
-		} else if (max > 1) {
+		} else if (level > 1) {
 			game.randomValue = rand.nextInt(game.spawnRange2);
-		} else if (max > 2) {
+		} else if (level > 2) {
 			game.randomValue = rand.nextInt(game.spawnRange3);
 		}
 
@@ -523,8 +523,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 		canvas.drawText(scoreText, (game.screenWidth * 3 / 5), game.bottomMargin,
 				game.whitePaint);
 		canvas.drawBitmap(game.wordsIcon, null, game.wordsIconRect, null);
-		bonusText = String.valueOf(game.wordsSolved);
-		canvas.drawText(bonusText, (game.screenWidth * 13 / 16) + game.twelfthHeight + 10,
+		wordsText = String.valueOf(game.wordsSolved);
+		canvas.drawText(wordsText, (game.screenWidth * 13 / 16) + game.twelfthHeight + 10,
 				game.bottomMargin, game.whitePaint);
 
 		// The score popup stays for 50 drawn frames after each score.
@@ -535,7 +535,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 		}
 	}
 
-	private void layoutRows() {
+	private void layoutObstacles() {
 
 		if (game.obstacleLevel > 0) {
 
@@ -554,8 +554,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 			game.obstacle4Left = game.screenWidth * 2 + game.tileSize;
 			game.obstacle4Right = game.screenWidth * 2 + game.tileSize * 2;
 
-			letterRect2 = new Rect(game.obstacle2Left, game.obstacle2Top, game.obstacle2Right, game.obstacle2Bottom);
-			letterRect4 = new Rect(game.obstacle4Left, game.obstacle4Top, game.obstacle4Right, game.obstacle4Bottom);
+			obstacleRect2 = new Rect(game.obstacle2Left, game.obstacle2Top, game.obstacle2Right, game.obstacle2Bottom);
+			obstacleRect4 = new Rect(game.obstacle4Left, game.obstacle4Top, game.obstacle4Right, game.obstacle4Bottom);
 
 		} else if (game.obstacleLevel > 1) {
 
@@ -572,8 +572,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 			game.obstacle3Left = game.screenWidth + game.columnSpacing * 2 + game.tileSize;
 			game.obstacle3Right = game.screenWidth + game.columnSpacing * 2 + game.tileSize * 2;
 
-			letterRect1 = new Rect(game.obstacle1Left, game.obstacle1Top, game.obstacle1Right, game.obstacle1Bottom);
-			letterRect3 = new Rect(game.obstacle3Left, game.obstacle3Top, game.obstacle3Right, game.obstacle3Bottom);
+			obstacleRect1 = new Rect(game.obstacle1Left, game.obstacle1Top, game.obstacle1Right, game.obstacle1Bottom);
+			obstacleRect3 = new Rect(game.obstacle3Left, game.obstacle3Top, game.obstacle3Right, game.obstacle3Bottom);
 
 		}
 
@@ -714,15 +714,15 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 	}
 
-	private void drawWordSlots() {
+	private void drawObstacles() {
 
 		if (game.obstacleLevel > 0) {
-			canvas.drawBitmap(game.obstacleBitmap2, null, letterRect2, null);
-			canvas.drawBitmap(game.obstacleBitmap4, null, letterRect4, null);
+			canvas.drawBitmap(game.obstacleBitmap2, null, obstacleRect2, null);
+			canvas.drawBitmap(game.obstacleBitmap4, null, obstacleRect4, null);
 		}
 		if (game.obstacleLevel > 1) {
-			canvas.drawBitmap(game.obstacleBitmap1, null, letterRect1, null);
-			canvas.drawBitmap(game.obstacleBitmap3, null, letterRect3, null);
+			canvas.drawBitmap(game.obstacleBitmap1, null, obstacleRect1, null);
+			canvas.drawBitmap(game.obstacleBitmap3, null, obstacleRect3, null);
 		}
 
 	}
@@ -817,7 +817,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 			game.lifeRect = new Rect(game.lifeLeft, game.lifeTop, game.lifeRight, game.lifeBottom);
 
 			game.lifeCount++;
-			bonusHit = true;
+			lifeActive = true;
 
 		}
 	}
@@ -828,7 +828,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 			game.bonusRect = new Rect(game.bonusLeft, game.bonusTop, game.bonusRight, game.bonusBottom);
 			canvas.drawBitmap(game.bonusBitmap, null, game.bonusRect, null);
 		}
-		if (bonusHit) {
+		if (lifeActive) {
 			game.lifeRect = new Rect(game.lifeLeft, game.lifeTop, game.lifeRight, game.lifeBottom);
 			canvas.drawBitmap(game.lifeBitmap, null, game.lifeRect, null);
 		}
@@ -839,18 +839,18 @@ class BatWordsView extends SurfaceView implements Runnable {
 		
 		game.batRect = new Rect(game.batLeft, game.batTop, game.batRight, game.batBottom);
 
-		if (!gameOver && !missFlash) {
+		if (!gameOver && !flapping) {
 
 			canvas.drawBitmap(game.clumsyBatUp, null, game.batRect, null);
 
-		} else if (!gameOver && missFlash && missFrame < 5) {
+		} else if (!gameOver && flapping && flapFrame < 5) {
 
 				canvas.drawBitmap(game.clumsyBatDown, null, game.batRect, null); // shown for 5 frames
 
-			missFrame++;
+			flapFrame++;
 			
-			if (missFrame == 5){	       
-			        missFlash = false;
+			if (flapFrame == 5){	       
+			        flapping = false;
 			}
 
 		} else if (gameOver) {
@@ -876,11 +876,11 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (touchDown) {
 
-			// The lift is applied once per tap. batDropping is set by onTouchEvent.
-			if (batDropping) {
+			// The lift is applied once per tap. liftPending is set by onTouchEvent.
+			if (liftPending) {
 
 				game.batTop = game.batTop - game.liftAmount;
-				batDropping = false;
+				liftPending = false;
 
 			}
 
@@ -952,7 +952,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 			
 			game.obstacleLevel = 1;
 			game.speedLevel = 1;
-			layoutRows();
+			layoutObstacles();
 
 		} else if (game.wordsSolved == 40) {
 
@@ -1016,7 +1016,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 	}
 
-	private void scrollSlots() {
+	private void scrollObstacles() {
 
 		// Scroll obstacles, placing them again once they leave the screen
 
@@ -1036,8 +1036,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		// The rectangle is built before the fields move. The drawn and collided position lags the
 		// fields by one tick.
-		letterRect2 = new Rect(game.obstacle2Left, game.obstacle2Top, game.obstacle2Right, game.obstacle2Bottom);
-		letterRect4 = new Rect(game.obstacle4Left, game.obstacle4Top, game.obstacle4Right, game.obstacle4Bottom);
+		obstacleRect2 = new Rect(game.obstacle2Left, game.obstacle2Top, game.obstacle2Right, game.obstacle2Bottom);
+		obstacleRect4 = new Rect(game.obstacle4Left, game.obstacle4Top, game.obstacle4Right, game.obstacle4Bottom);
 
 		game.obstacle2Left = game.obstacle2Left - game.scrollSpeed;
 		game.obstacle2Right = game.obstacle2Right - game.scrollSpeed;
@@ -1060,8 +1060,8 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 			}
 
-			letterRect1 = new Rect(game.obstacle1Left, game.obstacle1Top, game.obstacle1Right, game.obstacle1Bottom);
-			letterRect3 = new Rect(game.obstacle3Left, game.obstacle3Top, game.obstacle3Right, game.obstacle3Bottom);
+			obstacleRect1 = new Rect(game.obstacle1Left, game.obstacle1Top, game.obstacle1Right, game.obstacle1Bottom);
+			obstacleRect3 = new Rect(game.obstacle3Left, game.obstacle3Top, game.obstacle3Right, game.obstacle3Bottom);
 
 			game.obstacle1Left = game.obstacle1Left - game.scrollSpeed;
 			game.obstacle1Right = game.obstacle1Right - game.scrollSpeed;
@@ -1089,10 +1089,10 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		}
 
-		if (bonusHit) { // Moving bonus life
+		if (lifeActive) { // Moving bonus life
 
 			if (game.lifeRight <= 0) {
-				bonusHit = false; // Reset bonus if no longer on screen
+				lifeActive = false; // Reset bonus if no longer on screen
 			}
 
 			game.lifeRect = new Rect(game.lifeLeft, game.lifeTop, game.lifeRight, game.lifeBottom);
@@ -1385,7 +1385,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (game.obstacleLevel > 0) {
 
-			if (Rect.intersects(game.batRect, letterRect2) || Rect.intersects(game.batRect, letterRect4)) {
+			if (Rect.intersects(game.batRect, obstacleRect2) || Rect.intersects(game.batRect, obstacleRect4)) {
 
 				gameOver = true;
 				game.liftAmount = 0;
@@ -1396,7 +1396,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		if (game.obstacleLevel > 1) {
 
-			if (Rect.intersects(game.batRect, letterRect1) || Rect.intersects(game.batRect, letterRect3)) {
+			if (Rect.intersects(game.batRect, obstacleRect1) || Rect.intersects(game.batRect, obstacleRect3)) {
 				gameOver = true;
 				game.liftAmount = 0;
 			}
@@ -1415,7 +1415,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		}
 
-		if (bonusHit && game.lifeRect != null && Rect.intersects(game.batRect, game.lifeRect)) {
+		if (lifeActive && game.lifeRect != null && Rect.intersects(game.batRect, game.lifeRect)) {
 
 			if (game.soundLifePickup != 0) {
 
@@ -1424,7 +1424,7 @@ class BatWordsView extends SurfaceView implements Runnable {
 			}
 			game.lives++;
 
-			bonusHit = false;
+			lifeActive = false;
 
 		}
 
@@ -1470,9 +1470,9 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 				game.fallSpeed = game.screenHeight / 120;
 				frameCount = 0;
-				batDropping = true;
-				missFlash = true;
-				missFrame = 0;
+				liftPending = true;
+				flapping = true;
+				flapFrame = 0;
 
 				if (game.soundWingbeat != 0) {
 					BatWords2.soundPool.play(game.soundWingbeat, 1, 1, 0, 0, 1);
@@ -1515,12 +1515,12 @@ class BatWordsView extends SurfaceView implements Runnable {
 				// length. needsPicture stays true until drawPicture clears it later in this pass,
 				// so this layout runs once.
 				if (needsPicture) {
-					layoutRows();
+					layoutObstacles();
 					setupColumns();
 				}
 
 				if (game.obstacleLevel > 0) {
-					drawWordSlots();
+					drawObstacles();
 				}
 
 				drawFallingLetters();
@@ -1558,10 +1558,10 @@ class BatWordsView extends SurfaceView implements Runnable {
 						}
 
 						if (game.obstacleLevel > 0) {
-							scrollSlots();
+							scrollObstacles();
 						}
 
-						if (bonusHit  || bonusActive) {
+						if (lifeActive  || bonusActive) {
 							scrollBonus();
 						}
 

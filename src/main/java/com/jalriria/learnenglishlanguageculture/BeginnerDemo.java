@@ -45,7 +45,7 @@ public class BeginnerDemo extends Activity implements View.OnClickListener {
 	private void loadSettings() {
 		
 		userLangResKey=getResources().getString(R.string.sp_keylang);
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		// Returns "0" when no language has been saved yet.
 		userLangKey=prefs.getString(userLangResKey, "0");
 		Bundle extras = getIntent().getExtras();
@@ -132,26 +132,26 @@ private void loadSoundsLegacy() {
 	@Override
 	public void onBackPressed() {
 	    LayoutInflater li = getLayoutInflater();
-       View dlayout = li.inflate(R.layout.d_2buttons, null);
-	    final ImageButton brespond = (ImageButton) dlayout.findViewById(R.id.byes);
-	    final ImageButton bmore=(ImageButton) dlayout.findViewById(R.id.bno);
+       View dialogView = li.inflate(R.layout.d_2buttons, null);
+	    final ImageButton yesButton = (ImageButton) dialogView.findViewById(R.id.byes);
+	    final ImageButton noButton=(ImageButton) dialogView.findViewById(R.id.bno);
 
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	    builder.setView(dlayout);
-	    final AlertDialog alrtResp= builder.show();
-	    brespond.setOnClickListener(new View.OnClickListener() {
+	    builder.setView(dialogView);
+	    final AlertDialog exitDialog= builder.show();
+	    yesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtResp.dismiss();
+				exitDialog.dismiss();
 				BeginnerDemo.super.onBackPressed();
 			}
 
         });
 
-	    bmore.setOnClickListener(new View.OnClickListener() {
+	    noButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtResp.dismiss();
+				exitDialog.dismiss();
 			}
 		});
 	  }
@@ -170,12 +170,12 @@ private void loadSoundsLegacy() {
 				showCurrentWord();
 			}
 			else{
-				Intent start = new Intent(BeginnerDemo.this, BeginnerQuiz1.class);
-                start.putExtra("SET_NO", setNo);
+				Intent quizIntent = new Intent(BeginnerDemo.this, BeginnerQuiz1.class);
+                quizIntent.putExtra("SET_NO", setNo);
                 // Finishing first keeps the demo off the back stack. The transition is set right
                 // after startActivity so the slide applies to this switch.
                 finish();
-                startActivity(start);
+                startActivity(quizIntent);
                 overridePendingTransition(R.anim.slidein_right,R.anim.slideout_left); 
 			}
 			break;
@@ -191,9 +191,9 @@ private void loadSoundsLegacy() {
         // Sized only after loadSettings has set wordTotal, and before the sounds are loaded into
         // it.
         soundIds = new int[wordTotal];
-        if(sdkVersion<21) {
+        if(sdkVersion<Build.VERSION_CODES.LOLLIPOP) {
             loadSoundsLegacy();
-        }else if (sdkVersion>=21){ 
+        }else if (sdkVersion>=Build.VERSION_CODES.LOLLIPOP){ 
             loadSoundsModern();
         }  
 		// initViews calls setContentView and then shows the word at index 0.

@@ -37,10 +37,10 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
     private ArrayList<HashMap<String, String>> questions;
     private int screenWidth, screenHeight, picSize, hintSize;
     /**
-     * wrongRounds counts finished passes through the question list, not wrong answers. checkAnswer
+     * roundsDone counts finished passes through the question list. checkAnswer
      * uses it to run three passes.
      */
-    private int setResId, questionIndex = 0, questionCount, correctOption, chosenOption, bunnyImageRes, wrongRounds = 0;
+    private int setResId, questionIndex = 0, questionCount, correctOption, chosenOption, bunnyImageRes, roundsDone = 0;
     private int[] soundIds;
     private SoundPool soundPool;
     private String fontName, langKey, language, separator = " ", correctPicName, correctPic;
@@ -159,18 +159,18 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
         } else {
 
             // (8)
-            wrongRounds++;
+            roundsDone++;
 
             // (9)
             // If we have done 3 rounds, end the quiz entirely.
-            if (wrongRounds == 3) {
+            if (roundsDone == 3) {
                 // questionIndex stays at questionCount after the last pass. The hint is disabled
                 // so onClick cannot read soundIds past its end.
                 hintIcon.setEnabled(false);
                 scheduleQuizEnd();
 
             // (10)
-            }else if (wrongRounds == 2){
+            }else if (roundsDone == 2){
                 // Each new pass restarts at the first question. The questions keep their shuffled
                 // order, so soundIds still lines up by index. Three passes of five questions bring
                 // totalPoints to 150.
@@ -180,7 +180,7 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
                 scheduleNextQuestion();
 
             // (11)
-            }else if (wrongRounds == 1){
+            }else if (roundsDone == 1){
                 questionIndex = 0;
                 wordView.setVisibility(View.INVISIBLE);
                 // Run the handler
@@ -229,7 +229,7 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
     /**
      * To be run in SDK 21 and above
      */
-    @TargetApi(21)
+    @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
     private void loadSoundsApi21() {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -370,9 +370,9 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
 
     private void showInstructions(){
 
-        SingleButtonDialog fragment = new SingleButtonDialog(this, R.drawable.inst_pq);
-        fragment.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        fragment.show();
+        SingleButtonDialog dialog = new SingleButtonDialog(this, R.drawable.inst_pq);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
 
     }
 
@@ -387,9 +387,8 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
 
     private void scheduleNextQuestion(){
 
-        Handler sHandler = new Handler();
-        Runnable mRunnable = new BeginnerQuiz1Runnable(this);
-        sHandler.postDelayed(mRunnable, 2000);
+        Handler handler = new Handler();
+        handler.postDelayed(new BeginnerQuiz1Runnable(this), 2000);
     }
 
     private void showFeedbackToast(){
@@ -397,12 +396,12 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_pquiz, (ViewGroup) findViewById(R.id.rLayout));
 
-        ImageView sampleImage = (ImageView) layout.findViewById(R.id.iBunny);
+        ImageView bunnyImage = (ImageView) layout.findViewById(R.id.iBunny);
         TextView pictureView = (TextView) layout.findViewById(R.id.tImage);
         TextView wordText = (TextView) layout.findViewById(R.id.tWord);
 
         wordText.setTypeface(font);
-        sampleImage.setImageResource(bunnyImageRes);
+        bunnyImage.setImageResource(bunnyImageRes);
         pictureView.setBackgroundResource(getResources().
                 getIdentifier(correctPicName, "drawable", getPackageName()));
 
@@ -428,9 +427,8 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
 
     private void scheduleQuizEnd(){
 
-        Handler sHandler = new Handler();
-        Runnable mRunnable = new BeginnerQuiz1NextRunnable(this);
-        sHandler.postDelayed(mRunnable, 3000);
+        Handler handler = new Handler();
+        handler.postDelayed(new BeginnerQuiz1NextRunnable(this), 3000);
     }
 
 
@@ -439,13 +437,13 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
 
         // Back always opens the retry/exit dialog here instead of leaving directly.
         final View quitView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-        ImageButton retryButton = (ImageButton) quitView.findViewById(R.id.byes);
-        ImageButton exitButton = (ImageButton) quitView.findViewById(R.id.bno);
+        ImageButton yesButton = (ImageButton) quitView.findViewById(R.id.byes);
+        ImageButton noButton = (ImageButton) quitView.findViewById(R.id.bno);
 
         AlertDialog myDialog = new AlertDialog.Builder(this).setView(quitView).show();
 
-        retryButton.setOnClickListener(new BeginnerQuiz1RetryListener((this), myDialog));
-        exitButton.setOnClickListener(new BeginnerQuiz1DismissListener((this), myDialog));
+        yesButton.setOnClickListener(new BeginnerQuiz1RetryListener(this, myDialog));
+        noButton.setOnClickListener(new BeginnerQuiz1DismissListener(this, myDialog));
 
     }
 
@@ -496,7 +494,7 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
 
 
         // Sound pool differs depending on whether the device is an older or recent version
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
+        int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
         // Initialize sound IDs
         soundIds = new int[questionCount];
@@ -505,11 +503,11 @@ public class BeginnerQuiz1 extends Activity implements View.OnClickListener{
         // soundIds must be allocated after loadQuizData sets questionCount and before either
         // loader fills it. Ids are stored in question order, so soundIds[questionIndex] is the
         // clip for the current question.
-        if (SDK_INT < 21){
+        if (sdkVersion < android.os.Build.VERSION_CODES.LOLLIPOP){
 
             loadSoundsLegacy();
 
-        }else if (SDK_INT >= 21){
+        }else if (sdkVersion >= android.os.Build.VERSION_CODES.LOLLIPOP){
 
             loadSoundsApi21();
 

@@ -136,9 +136,8 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
         if (questionIndex < quizItems.size()) {
 
             // Go the next question
-            Handler sHandler = new Handler();
-            Runnable mRunnable = new BeginnerQuiz2Runnable(this);
-            sHandler.postDelayed(mRunnable, 2000);
+            Handler handler = new Handler();
+            handler.postDelayed(new BeginnerQuiz2Runnable(this), 2000);
 
         }else{
 
@@ -157,20 +156,20 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_bunny, (ViewGroup) findViewById(R.id.lToast));
-        ImageView sampleImage = (ImageView) layout.findViewById(R.id.iBunny);
-        TextView sampleTest = (TextView) layout.findViewById(R.id.toast_text);
-        sampleTest.setTypeface(font);
+        ImageView bunnyImage = (ImageView) layout.findViewById(R.id.iBunny);
+        TextView wordText = (TextView) layout.findViewById(R.id.toast_text);
+        wordText.setTypeface(font);
 
         // For English only the answer word is shown. Otherwise the question text sits above it.
         if (language.equals("eng")){
-            sampleTest.setText(answerWord);
+            wordText.setText(answerWord);
         }else{
-            sampleTest.setText(answerTranslation + "\n" + answerWord);
+            wordText.setText(answerTranslation + "\n" + answerWord);
         }
         if (correct) {
-            sampleImage.setImageResource(R.drawable.i_bunnysml);
+            bunnyImage.setImageResource(R.drawable.i_bunnysml);
         } else {
-            sampleImage.setImageResource(R.drawable.i_bunnysad);
+            bunnyImage.setImageResource(R.drawable.i_bunnysad);
         }
 
         Toast toast = new Toast(getApplicationContext());
@@ -247,7 +246,7 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
     /**
      * To be run in SDK 21 and above.
      */
-    @TargetApi(21)
+    @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
     private void loadSoundsApi21() {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -273,14 +272,14 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
      */
     final void showQuestion(){
 
-        QuizQuestion sampleWord = (QuizQuestion) quizItems.get(questionIndex);
-        choiceAText = sampleWord.getChoice1();
-        choiceBText = sampleWord.getChoice2();
-        choiceCText = sampleWord.getChoice3();
-        choiceDText = sampleWord.getChoice4();
-        answerWord = sampleWord.getCorrectAnswer();
+        QuizQuestion quizQuestion = (QuizQuestion) quizItems.get(questionIndex);
+        choiceAText = quizQuestion.getChoice1();
+        choiceBText = quizQuestion.getChoice2();
+        choiceCText = quizQuestion.getChoice3();
+        choiceDText = quizQuestion.getChoice4();
+        answerWord = quizQuestion.getCorrectAnswer();
         answerInitial = answerWord.substring(0,1).toUpperCase();
-        answerTranslation = sampleWord.getQuestion();
+        answerTranslation = quizQuestion.getQuestion();
 
         questionView.setText(answerTranslation);
         choiceAButton.setText(separator + choiceAText);
@@ -323,9 +322,9 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
      */
     private void showInstructions() {
 
-        SingleButtonDialog fragment = new SingleButtonDialog(this, R.drawable.inst_mq);
-        fragment.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        fragment.show();
+        SingleButtonDialog dialog = new SingleButtonDialog(this, R.drawable.inst_mq);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
 
     }
 
@@ -395,9 +394,8 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
         }
 
         // Run the result runnable after 2 seconds.
-        Handler sHandler = new Handler();
-        Runnable mRunnable = new BeginnerQuiz2ResultRunnable(this);
-        sHandler.postDelayed(mRunnable, 2000);
+        Handler handler = new Handler();
+        handler.postDelayed(new BeginnerQuiz2ResultRunnable(this), 2000);
 
     }
 
@@ -406,13 +404,13 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
     public void onBackPressed() {
         if (!finished) {
             final View quitView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-            ImageButton retryButton = (ImageButton) quitView.findViewById(R.id.byes);
-            ImageButton exitButton = (ImageButton) quitView.findViewById(R.id.bno);
+            ImageButton yesButton = (ImageButton) quitView.findViewById(R.id.byes);
+            ImageButton noButton = (ImageButton) quitView.findViewById(R.id.bno);
 
             AlertDialog myDialog = new AlertDialog.Builder(this).setView(quitView).show();
 
-            retryButton.setOnClickListener(new BeginnerQuiz2RetryListener((this), myDialog));
-            exitButton.setOnClickListener(new BeginnerQuiz2DismissListener((this), myDialog));
+            yesButton.setOnClickListener(new BeginnerQuiz2RetryListener(this, myDialog));
+            noButton.setOnClickListener(new BeginnerQuiz2DismissListener(this, myDialog));
 
         }else{
             super.onBackPressed();
@@ -489,17 +487,17 @@ public class BeginnerQuiz2 extends Activity implements View.OnClickListener{
         loadQuizData();
 
         // Sound pool differs depending on whether the device is an older or recent version
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
+        int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
         // Initialize sound IDs
         soundIds = new int[itemCount];
 
         // soundIds must be sized after loadQuizData sets itemCount and before a loader fills it.
-        if (SDK_INT < 21){
+        if (sdkVersion < android.os.Build.VERSION_CODES.LOLLIPOP){
 
             loadSoundsLegacy();
 
-        }else if (SDK_INT >= 21){
+        }else if (sdkVersion >= android.os.Build.VERSION_CODES.LOLLIPOP){
 
             loadSoundsApi21();
 

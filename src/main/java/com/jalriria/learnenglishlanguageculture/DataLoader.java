@@ -181,9 +181,9 @@ public class DataLoader {
 	
 	/**
 	 * Same matching as filterXmlEntries, but keeps attributes 1 and 2 plus the one at index
-	 * installed.
+	 * attrIndex.
 	 */
-	public static ArrayList filterXmlEntriesThreeAttrs(Context c, int id, String tag, String language, int installed) {
+	public static ArrayList filterXmlEntriesThreeAttrs(Context c, int id, String tag, String language, int attrIndex) {
 		XmlResourceParser xrp = c.getResources().getXml(id);
 		ArrayList mapList = new ArrayList();
 		try {
@@ -194,7 +194,7 @@ public class DataLoader {
 					if(xrp.getAttributeValue(0).equals(language)) {
 						map.put(xrp.getAttributeName(1), xrp.getAttributeValue(1));
 						map.put(xrp.getAttributeName(2), xrp.getAttributeValue(2));
-						map.put(xrp.getAttributeName(installed), xrp.getAttributeValue(installed));
+						map.put(xrp.getAttributeName(attrIndex), xrp.getAttributeValue(attrIndex));
 						mapList.add(map);
 					}
 				}
@@ -210,11 +210,11 @@ public class DataLoader {
 	}
 	
 	/**
-	 * The installed argument is an attribute index, not a flag. The attribute at that position is
+	 * The attrIndex argument is an attribute index. The attribute at that position is
 	 * added under its own name. If it is 1, 2 or 3, it rewrites a key already put with the same
 	 * value and adds no entry.
 	 */
-	public static ArrayList filterXmlEntriesFourAttrs(Context c, int id, String tag, String language, int installed) {
+	public static ArrayList filterXmlEntriesFourAttrs(Context c, int id, String tag, String language, int attrIndex) {
 		XmlResourceParser xrp = c.getResources().getXml(id);
 		ArrayList mapList = new ArrayList();
 		try {
@@ -226,7 +226,7 @@ public class DataLoader {
 						map.put(xrp.getAttributeName(1), xrp.getAttributeValue(1));
 						map.put(xrp.getAttributeName(2), xrp.getAttributeValue(2));
 						map.put(xrp.getAttributeName(3), xrp.getAttributeValue(3));
-						map.put(xrp.getAttributeName(installed), xrp.getAttributeValue(installed));
+						map.put(xrp.getAttributeName(attrIndex), xrp.getAttributeValue(attrIndex));
 						mapList.add(map);
 					}
 				}
@@ -244,7 +244,7 @@ public class DataLoader {
 	/**
 	 * Same result as filterXmlEntriesFourAttrs for the same arguments.
 	 */
-	public static ArrayList filterXmlEntriesFourAttrsCopy(Context c, int id, String tag, String language, int installed) {
+	public static ArrayList filterXmlEntriesFourAttrsCopy(Context c, int id, String tag, String language, int attrIndex) {
 		XmlResourceParser xrp = c.getResources().getXml(id);
 		ArrayList mapList = new ArrayList();
 		try {
@@ -256,7 +256,7 @@ public class DataLoader {
 						map.put(xrp.getAttributeName(1), xrp.getAttributeValue(1));
 						map.put(xrp.getAttributeName(2), xrp.getAttributeValue(2));
 						map.put(xrp.getAttributeName(3), xrp.getAttributeValue(3));
-						map.put(xrp.getAttributeName(installed), xrp.getAttributeValue(installed));
+						map.put(xrp.getAttributeName(attrIndex), xrp.getAttributeValue(attrIndex));
 						mapList.add(map);
 					}
 				}
@@ -273,10 +273,10 @@ public class DataLoader {
 	
 	/**
 	 * Unlike the filter methods, this reads every topic file with no language check. It keeps
-	 * attributes 1, 2 and the one at index installed from every matching tag, in the order the ids
+	 * attributes 1, 2 and the one at index attrIndex from every matching tag, in the order the ids
 	 * are listed.
 	 */
-	public static ArrayList getAllXmlEntries(Context c, String tag, int installed) {
+	public static ArrayList getAllXmlEntries(Context c, String tag, int attrIndex) {
 		int[] ids = { R.xml.greetings, R.xml.interests, R.xml.numbers, R.xml.travel, R.xml.shopping, R.xml.adjectives,
 				      R.xml.animals, R.xml.body, R.xml.countries, R.xml.food, R.xml.language, R.xml.school, R.xml.emergencies,
 				      R.xml.directions, R.xml.romance, R.xml.family, R.xml.outdoors, R.xml.time, R.xml.verbs, R.xml.work, R.xml.world };            
@@ -292,7 +292,7 @@ public class DataLoader {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put(xrp.getAttributeName(1), xrp.getAttributeValue(1));
 						map.put(xrp.getAttributeName(2), xrp.getAttributeValue(2));
-						map.put(xrp.getAttributeName(installed), xrp.getAttributeValue(installed));
+						map.put(xrp.getAttributeName(attrIndex), xrp.getAttributeValue(attrIndex));
 						mapListMain.add(map);
 					}
 					eventType = xrp.next();

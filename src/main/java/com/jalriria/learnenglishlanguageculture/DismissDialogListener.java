@@ -8,11 +8,11 @@ import android.view.View;
  */
 class DismissDialogListener implements View.OnClickListener {
 
-    final PicQuizE outerPicQuiz;
+    final PicQuizE picQuiz;
     final AlertDialog dialog;
 
     DismissDialogListener(PicQuizE picQuiz, AlertDialog dialog) {
-        this.outerPicQuiz = picQuiz;
+        this.picQuiz = picQuiz;
         this.dialog = dialog;
     }
 

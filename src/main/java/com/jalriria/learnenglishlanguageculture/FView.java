@@ -85,15 +85,15 @@ public class FView extends AppCompatActivity implements
 		int version = Build.VERSION.SDK_INT;
 		
 		// Before API 21 only this constructor exists. It gives one stream on the music stream.
-		if (version < 21) { 
+		if (version < Build.VERSION_CODES.LOLLIPOP) { 
 			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		} else if (version >= 21) {
+		} else if (version >= Build.VERSION_CODES.LOLLIPOP) {
 			initSoundPoolApi21();
 		}
 		
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void initSoundPoolApi21() {
 		
 		AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -196,9 +196,7 @@ public class FView extends AppCompatActivity implements
 
 				  // The database row is deleted first, then the list entry. position must still
 				  // index the record tapped when itemId was set.
-				  long id = itemId;
-
-				  db.deleteRow(id);
+				  db.deleteRow(itemId);
 
 				  db.close();
 				  

@@ -63,8 +63,8 @@ public class FavoritesAdapter extends BaseAdapter {
 		// reuse views when scrolling, store their values in a view holder object 
 		if( row == null ){
 			
-			LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			row = mInflater.inflate(R.layout.favs_row, null);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			row = inflater.inflate(R.layout.favs_row, null);
 			holder = new FavoritesViewHolder(this);
 			
 			// define view object references

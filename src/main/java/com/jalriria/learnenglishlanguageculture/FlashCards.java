@@ -56,7 +56,7 @@ public class FlashCards extends AppCompatActivity implements
 	SharedPreferences prefs;
 	private ArrayList cards, cardStatus;
 	private String[] progressParts;
-	private int score, setSize, startPosition;
+	private int score, langIndex, startPosition;
 	private TextView cardText;
 	private ImageView listenButton, saveButton, flipButton, forwardButton,
 			backButton;
@@ -85,9 +85,9 @@ public class FlashCards extends AppCompatActivity implements
 			startPosition = extras.getInt("POSITION");
 		}
 
-		setSize = DataLoader.getLanguageIndexOffset(language);
+		langIndex = DataLoader.getLanguageIndexOffset(language);
 		cards = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile,
-				"item", setName, setSize);
+				"item", setName, langIndex);
 		// Copied into a new list, so marking cards never writes through to defaultScores.
 		cardStatus = new ArrayList(Arrays.asList(defaultScores));
 
@@ -113,7 +113,7 @@ public class FlashCards extends AppCompatActivity implements
 	/**
 	 * Same as the older pool, but built with media usage. It is still limited to one stream.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void initSoundPoolApi21() {
 		
 		AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -335,10 +335,10 @@ public class FlashCards extends AppCompatActivity implements
 				// The toast text is looked up by name from the current language code. A matching
 				// string must exist for every language value.
 				String rid = "favssaved_" + language;
-				String foreignLanguageName = getResources().getString(
+				String savedMessage = getResources().getString(
 						getResources().getIdentifier(rid, "string",
 								getPackageName()));
-				Toast.makeText(getApplicationContext(), foreignLanguageName,
+				Toast.makeText(getApplicationContext(), savedMessage,
 						Toast.LENGTH_SHORT).show();
 
 			}
@@ -394,9 +394,9 @@ public class FlashCards extends AppCompatActivity implements
 		// The pool is built after loadData because each load needs the sound names held in cards.
 		int version = Build.VERSION.SDK_INT;
 		
-		if (version < 21) { 
+		if (version < Build.VERSION_CODES.LOLLIPOP) { 
 			initSoundPool();
-		} else if (version >= 21) {
+		} else if (version >= Build.VERSION_CODES.LOLLIPOP) {
 			initSoundPoolApi21();
 		}		
 		

@@ -131,11 +131,11 @@ public class FlashCardsMenu extends AppCompatActivity {
 			onBackPressed();
 			return true;
 		case R.id.action_share:
-			String share_app_text = getResources().getString(R.string.share_app_text);		
+			String shareText = getResources().getString(R.string.share_app_text);		
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
-			shareIntent.putExtra(Intent.EXTRA_TEXT, share_app_text);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(shareIntent, "SHARE"));
 			return true;
 		case R.id.action_email:

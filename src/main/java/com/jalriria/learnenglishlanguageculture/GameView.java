@@ -83,7 +83,7 @@ class GameView extends SurfaceView implements Runnable{
 
     }
 
-    private void playTypeSound(){
+    private void playMatchSound(){
 
         if (words.yippeeSoundId!=0) {
             words.soundPool.play(words.yippeeSoundId, 1, 1, 0, 0, 1);
@@ -345,7 +345,7 @@ class GameView extends SurfaceView implements Runnable{
                 gameOver = true;
             }
         } else {
-            playTypeSound();
+            playMatchSound();
         }
         // A full reveal adds wordLength × 36, for example 5 × 36 = 180. wordSolved makes the next
         // frame load the following word and its picture.
@@ -1013,16 +1013,16 @@ class GameView extends SurfaceView implements Runnable{
 
         Random random = new Random();
 
-        int randomFox = random.nextInt(maxLetters);
+        int randomIndex = random.nextInt(maxLetters);
 
         // nextInt requires wordLength > 0, so this must run only after loadWord has set a word.
-        int randomLetter = random.nextInt(wordLength);
+        int wordLetterIndex = random.nextInt(wordLength);
 
-        if (randomFox > (words.alphabetSize-1))  // Past the alphabet range, take a letter of the current word to raise its chance
+        if (randomIndex > (words.alphabetSize-1))  // Past the alphabet range, take a letter of the current word to raise its chance
         {
-            letter = words.spareStringDh.substring(randomLetter,randomLetter+1);
+            letter = words.spareStringDh.substring(wordLetterIndex,wordLetterIndex+1);
         } else {
-            letter = words.alphabetLetters[randomFox].toString();
+            letter = words.alphabetLetters[randomIndex].toString();
         }
 
         words.spareStringDe =  letter;

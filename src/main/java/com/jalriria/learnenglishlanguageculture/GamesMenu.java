@@ -118,7 +118,7 @@ public class GamesMenu extends AppCompatActivity implements AdapterView.OnItemCl
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=" + getPackageName())));
-			} catch (ActivityNotFoundException j) {
+			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id="

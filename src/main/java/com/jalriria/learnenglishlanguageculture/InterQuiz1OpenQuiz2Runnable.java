@@ -13,13 +13,13 @@ class InterQuiz1OpenQuiz2Runnable implements Runnable{
 	public void run() {
 
 		// Carries setNo, score and maxScore into the second quiz.
-		Intent int6 = new Intent(quiz, InterQuiz2.class);
-		int6.putExtra("SET_NO", quiz.setNo);
-		int6.putExtra("SCORE", quiz.score);
-		int6.putExtra("TOTAL", quiz.maxScore);
+		Intent intent = new Intent(quiz, InterQuiz2.class);
+		intent.putExtra("SET_NO", quiz.setNo);
+		intent.putExtra("SCORE", quiz.score);
+		intent.putExtra("TOTAL", quiz.maxScore);
 		// This quiz finishes before the next one starts, so Back does not return to it.
 		quiz.finish();
-		quiz.startActivity(int6);
+		quiz.startActivity(intent);
 		quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 	}
 	}

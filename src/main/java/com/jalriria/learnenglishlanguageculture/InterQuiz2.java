@@ -73,7 +73,7 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
     //Preferences
     SharedPreferences prefs;
     private String scoresPrefKey;
-    private String scoresKey;
+    private String savedScores;
     private boolean improved;
     private boolean wasLowScore;
     private int previousBest;
@@ -93,8 +93,7 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
 
         //get language pref
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        String LANGUAGECODE = "0";
-        language = prefs.getString(languagePrefKey, LANGUAGECODE);
+        language = prefs.getString(languagePrefKey, "0");
 
         //get score and setNo from last activity
         Bundle extras = getIntent().getExtras();
@@ -148,13 +147,13 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void loadSounds() {
 
-        AudioAttributes mAudioAttributes = new AudioAttributes.Builder() //sets audio attributes
+        AudioAttributes audioAttributes = new AudioAttributes.Builder() //sets audio attributes
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                 .build();
 
         soundPool = new SoundPool.Builder()
-                .setAudioAttributes(mAudioAttributes)
+                .setAudioAttributes(audioAttributes)
                 .setMaxStreams(1)
                 .build();
 
@@ -301,23 +300,23 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
         View layout = inflater.inflate(R.layout.toast_bunny, (ViewGroup) findViewById(R.id.lToast));
 
         // Get the image view:
-        ImageView mImageView = (ImageView) layout.findViewById(R.id.iBunny);
+        ImageView bunnyView = (ImageView) layout.findViewById(R.id.iBunny);
 
         // Get the text view:
-        TextView mTextView = (TextView) layout.findViewById(R.id.toast_text);
+        TextView textView = (TextView) layout.findViewById(R.id.toast_text);
 
         //set font (paint)
-        mTextView.setTypeface(typeface);
+        textView.setTypeface(typeface);
 
         // Set the text view's text
         // other languages show the question above the answer
         if (language.equals("eng") ){
 
-            mTextView.setText(correctAnswer);
+            textView.setText(correctAnswer);
 
         } else {
 
-            mTextView.setText(questionTranslation + "\n" + correctAnswer);
+            textView.setText(questionTranslation + "\n" + correctAnswer);
 
         }
 
@@ -325,11 +324,11 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
 
         if (answerCorrect) {
 
-            mImageView.setImageResource(R.drawable.i_bunnysml);
+            bunnyView.setImageResource(R.drawable.i_bunnysml);
 
         } else {
 
-            mImageView.setImageResource(R.drawable.i_bunnysad);
+            bunnyView.setImageResource(R.drawable.i_bunnysad);
 
         } //End if/else
 
@@ -402,8 +401,8 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
         //get scores
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         //NOTE: This is an array of previous scores.
-        scoresKey = prefs.getString(scoresPrefKey, "0");
-        String[] scoresArray = scoresKey.split(",");
+        savedScores = prefs.getString(scoresPrefKey, "0");
+        String[] scoresArray = savedScores.split(",");
         previousBest = Integer.parseInt(scoresArray[setNo]); //convert string to int
 
         if (previousBest < 50) {
@@ -468,20 +467,20 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
     {
 
         //build Dialog Button Layout
-        LayoutInflater okQuit = getLayoutInflater();
-        View dialogToQuit = okQuit.inflate(R.layout. d_2buttons, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogToQuit = inflater.inflate(R.layout.d_2buttons, null);
 
         // Get the buttons:
         ImageButton yesButton=(ImageButton)dialogToQuit.findViewById(R.id.byes);
         ImageButton noButton=(ImageButton)dialogToQuit.findViewById(R.id.bno);
 
-        final AlertDialog alertD = new AlertDialog.Builder(this).setView(dialogToQuit).show();
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogToQuit).show();
 
         //positive button
-        yesButton.setOnClickListener(new InterQuiz2OkListener(this, alertD));
+        yesButton.setOnClickListener(new InterQuiz2OkListener(this, dialog));
 
         //negative button
-        noButton.setOnClickListener(new InterQuiz2DismissListener(this, alertD));
+        noButton.setOnClickListener(new InterQuiz2DismissListener(this, dialog));
     }
 
     //----------------------------------------------------
@@ -572,11 +571,11 @@ public class InterQuiz2 extends Activity implements View.OnClickListener {
         //load sounds
         int sdkVersion = Build.VERSION.SDK_INT;
         soundIds = new int[questionCount];
-        if (sdkVersion < 21) {
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
 
             loadSoundsLegacy();
 
-        } else if (sdkVersion >= 21) {
+        } else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 
             loadSounds();
 

@@ -41,10 +41,10 @@ class InterQuiz2ResultDialogRunnable implements Runnable{
 		tvScore.setText(quiz.percent + "%");
 		cup.setBackgroundResource(quiz.stars);
 		
-		AlertDialog restartDlg3 = new AlertDialog.Builder(quiz)
+		AlertDialog dialog = new AlertDialog.Builder(quiz)
 		    .setView(quizResult)
 		    .show();
 		// The listener is attached after show() because it needs the dialog that show() returns.
-		bMenu.setOnClickListener(new InterQuiz2ResultMenuListener(this, restartDlg3));
+		bMenu.setOnClickListener(new InterQuiz2ResultMenuListener(this, dialog));
 	}
 }

@@ -33,12 +33,12 @@ public class LanguageMenu extends AppCompatActivity {
     List setNames;
     HashMap groupChildren;
     HashMap setScores;
-    HashMap setImages;
-    HashMap setLengths;
+    HashMap lockMap;
+    HashMap childNameMap;
 
     //language and scores
-    private String languageName;
     private String languageCode;
+    private String scoresString;
 
     int[] xmlFiles = {R.xml.greetings, R.xml.interests, R.xml.numbers, R.xml.travel, R.xml.shopping,
             R.xml.adjectives, R.xml.animals, R.xml.body, R.xml.countries, R.xml.food,
@@ -59,24 +59,23 @@ public class LanguageMenu extends AppCompatActivity {
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 
         //String keys for languages and scores
-        final String LANGUAGENAME = "0";
         final String LANGUAGECODE = "0";
-        languageName = prefs.getString(langPrefKey, LANGUAGENAME);
-        languageCode = prefs.getString(scoresPrefKey, LANGUAGECODE);
+        final String SCORES = "0";
+        languageCode = prefs.getString(langPrefKey, LANGUAGECODE);
+        scoresString = prefs.getString(scoresPrefKey, SCORES);
 
         // Determine if we need to set default dummy scores
-            if (languageCode.equals(LANGUAGECODE)) {
+            if (scoresString.equals(SCORES)) {
 
-                languageCode = getResources().getString(R.string.set_scores);
+                scoresString = getResources().getString(R.string.set_scores);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(scoresPrefKey, languageCode);
+                editor.putString(scoresPrefKey, scoresString);
                 editor.commit();
 
             }
 
         // Get the length of each lesson
-        int setLengths = R.array.set_lengths;
-        lengths = getResources().getIntArray(setLengths);
+        lengths = getResources().getIntArray(R.array.set_lengths);
 
     }
 
@@ -100,7 +99,7 @@ public class LanguageMenu extends AppCompatActivity {
 
         //set adapter
        adapter = new SetScoreListAdapter(this,
-                setNames, setLengths, setScores, setImages, itemHeight);
+                setNames, childNameMap, setScores, lockMap, itemHeight);
 
         listView.setAdapter(adapter);
 
@@ -128,13 +127,13 @@ public class LanguageMenu extends AppCompatActivity {
         //set names in the selected language
         setNames = new ArrayList(Arrays.asList(getResources()
                 .getStringArray(getResources()
-                        .getIdentifier("setp_" + languageName, "array", getPackageName()))));
+                        .getIdentifier("setp_" + languageCode, "array", getPackageName()))));
 
-        setLengths = DataLoader.getLockListsForLanguage(setNames, languageName, this);
+        childNameMap = DataLoader.getLockListsForLanguage(setNames, languageCode, this);
 
-        setScores = DataLoader.splitLessonWords(languageCode, lengths, setNames);
+        setScores = DataLoader.splitLessonWords(scoresString, lengths, setNames);
 
-        setImages = DataLoader.getLockLists(setNames, this);
+        lockMap = DataLoader.getLockLists(setNames, this);
 
     }
 

@@ -33,14 +33,14 @@ class LanguageMenuChildClickListener
 
 		// The maps, lists and xmlFiles are read by groupPosition, so they must follow the
 		// list's group order.
-		Intent int5 = new Intent(menu, LanguageSets.class);
-		int5.putExtra("SET_NAME", 
+		Intent intent = new Intent(menu, LanguageSets.class);
+		intent.putExtra("SET_NAME", 
 				(String) ((List) menu.groupChildren.get(menu.groupNames.get(groupPosition))).get(childPosition));
-		int5.putExtra("XML_FILE", menu.xmlFiles[groupPosition]);
-		int5.putExtra("SCORE", 
+		intent.putExtra("XML_FILE", menu.xmlFiles[groupPosition]);
+		intent.putExtra("SCORE", 
 				(String) ((List) menu.setScores.get(menu.setNames.get(groupPosition))).get(childPosition));
-		int5.putExtra("POSITION", y);
-		menu.startActivity(int5);
+		intent.putExtra("POSITION", y);
+		menu.startActivity(intent);
 		menu.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 
 		// Returning false leaves the click unconsumed.

@@ -74,7 +74,7 @@ public class LanguageSets extends AppCompatActivity {
 	boolean favorite5, favorite6, favorite7, favorite8, favorite9;
 
 	//add the word at this index to the database
-	void playSound(int HashMapIndex) {
+	void playSound(int wordIndex) {
 		
 		//insert row
 		try {
@@ -83,9 +83,9 @@ public class LanguageSets extends AppCompatActivity {
 	        languageDbAdapter = new LanguageDbAdapter(this);
 	        languageDbAdapter.open();
 
-			languageDbAdapter.insertRow((String) ((HashMap) items.get(HashMapIndex)).get("eng"), "nophn",
-					(String) ((HashMap) items.get(HashMapIndex)).get(languageKey),
-					(String) ((HashMap) items.get(HashMapIndex)).get("sf"));
+			languageDbAdapter.insertRow((String) ((HashMap) items.get(wordIndex)).get("eng"), "nophn",
+					(String) ((HashMap) items.get(wordIndex)).get(languageKey),
+					(String) ((HashMap) items.get(wordIndex)).get("sf"));
 			languageDbAdapter.close();
 		} catch (SQLiteException mSQLiteException) { //database
 			mSQLiteException.printStackTrace();
@@ -279,11 +279,11 @@ public class LanguageSets extends AppCompatActivity {
 		//add sounds to soundPool array
         int sdkVersion = Build.VERSION.SDK_INT;
         
-		if (sdkVersion < 21) {
+		if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
 	        	
 			loadSounds();
 	        	
-		} else if (sdkVersion >= 21) {
+		} else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 	        	
 			loadSoundsLollipop();
 
@@ -400,11 +400,11 @@ public class LanguageSets extends AppCompatActivity {
 	    soundPool.release();
         int sdkVersion = Build.VERSION.SDK_INT;
         
-        if (sdkVersion < 21) {
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
         	
         	loadSounds();
         	
-		} else if (sdkVersion >= 21) {
+		} else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 	        	
 			loadSoundsLollipop();
 	        	

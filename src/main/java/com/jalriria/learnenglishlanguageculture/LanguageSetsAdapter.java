@@ -76,14 +76,14 @@ public class LanguageSetsAdapter extends BaseExpandableListAdapter {
 		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relLayout);
 		
 		TextView childName = (TextView) view.findViewById(R.id.tSetName);
-		ImageView favotiteIcon = (ImageView) view.findViewById(R.id.iFavorite);
+		ImageView favoriteIcon = (ImageView) view.findViewById(R.id.iFavorite);
 		
 		childName.setTypeface(typeface);
 		childName.setText(childtext);
 		LanguageSets sets = (LanguageSets) context;
 		boolean[] favorites = {sets.favorite0, sets.favorite1, sets.favorite2, sets.favorite3, sets.favorite4,
 				sets.favorite5, sets.favorite6, sets.favorite7, sets.favorite8, sets.favorite9};
-		favotiteIcon.setBackgroundResource(favorites[groupPos] ? R.drawable.icon_correct : R.drawable.icon_correct_g);
+		favoriteIcon.setBackgroundResource(favorites[groupPos] ? R.drawable.icon_correct : R.drawable.icon_correct_g);
 		
 		return view;
 		
@@ -111,9 +111,9 @@ public class LanguageSetsAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int id){
+	public long getGroupId(int groupPos){
 		
-		return id;
+		return groupPos;
 		
 	}
 	
@@ -150,7 +150,7 @@ public class LanguageSetsAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int id, int nd) {
+	public boolean isChildSelectable(int groupPos, int childPos) {
 		// Every child row accepts clicks.
 		return true;
 	}

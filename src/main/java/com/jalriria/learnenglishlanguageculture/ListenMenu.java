@@ -37,7 +37,7 @@ public class ListenMenu extends AppCompatActivity {
     ExpandableListView listView;
     HashMap localCategories;
     HashMap scoreMap;
-    HashMap translationMap;
+    HashMap lockMap;
     HashMap englishCategories;
     List localSets;
     List englishSets;
@@ -49,7 +49,7 @@ public class ListenMenu extends AppCompatActivity {
             R.xml.time, R.xml.verbs, R.xml.work, R.xml.world};
 
     private String languageCode;
-    private String selectedLanguage;
+    private String scoresString;
     int[] setLengths;
 
     /**
@@ -65,14 +65,14 @@ public class ListenMenu extends AppCompatActivity {
 
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         languageCode = prefs.getString(keyLanguage, "0");
-        selectedLanguage = prefs.getString(keyQuizScore, "0");
+        scoresString = prefs.getString(keyQuizScore, "0");
 
-        if (selectedLanguage.equals("0")){
+        if (scoresString.equals("0")){
 
-            selectedLanguage=getResources().getString(R.string.set_scores);
+            scoresString=getResources().getString(R.string.set_scores);
 
             SharedPreferences.Editor updates = prefs.edit();
-            updates.putString(keyQuizScore, selectedLanguage);
+            updates.putString(keyQuizScore, scoresString);
             updates.commit();
         }
 
@@ -105,7 +105,7 @@ public class ListenMenu extends AppCompatActivity {
         listView = (ExpandableListView) findViewById(R.id.lvExp);
 
         //SET ADAPTER
-        setAdapter= new SetScoreListAdapter(this, localSets, localCategories, scoreMap, translationMap, rowHeight);
+        setAdapter= new SetScoreListAdapter(this, localSets, localCategories, scoreMap, lockMap, rowHeight);
 
         //APPLY ADAPTER
         listView.setAdapter(setAdapter);
@@ -138,9 +138,9 @@ public class ListenMenu extends AppCompatActivity {
 
         localCategories=DataLoader.getLockListsForLanguage(localSets, languageCode, this);
 
-        scoreMap = DataLoader.splitLessonWords(selectedLanguage, setLengths, localSets);
+        scoreMap = DataLoader.splitLessonWords(scoresString, setLengths, localSets);
 
-        translationMap = DataLoader.getLockListsCopy(localSets, this);
+        lockMap = DataLoader.getLockListsCopy(localSets, this);
     }
 
     /**

@@ -281,7 +281,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
      * SoundPool.Builder and AudioAttributes exist only from API 21, hence the version check in
      * onCreate. With one stream, only one clip plays at a time.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initSoundsModern(){
 
 // Configure the SoundPool
@@ -346,7 +346,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
     private void showInstructions(){
 
         SingleButtonDialog makeDialog=new SingleButtonDialog(ListenQuiz.this, R.drawable.inst_lq);
-        makeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        makeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         makeDialog.show();
 
     }
@@ -445,14 +445,14 @@ public class ListenQuiz extends Activity implements View.OnClickListener {
     public void onBackPressed() {
 
         LayoutInflater inflater = getLayoutInflater();
-        View dl = inflater.inflate(R.layout.d_2buttons, null);
-        ImageButton tbyes = (ImageButton) dl.findViewById(R.id.byes);
-        ImageButton tbno = (ImageButton) dl.findViewById(R.id.bno);
-        AlertDialog dl2 = new AlertDialog.Builder(this).setView(dl).show();
+        View dialogView = inflater.inflate(R.layout.d_2buttons, null);
+        ImageButton yesButton = (ImageButton) dialogView.findViewById(R.id.byes);
+        ImageButton noButton = (ImageButton) dialogView.findViewById(R.id.bno);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).show();
 
-        tbyes.setOnClickListener(new ListenQuizRestartListener(this, dl2));
+        yesButton.setOnClickListener(new ListenQuizRestartListener(this, dialog));
 
-        tbno.setOnClickListener(new ListenQuizDismissListener(this, dl2));
+        noButton.setOnClickListener(new ListenQuizDismissListener(this, dialog));
 
     }
 

@@ -122,33 +122,33 @@ public class MainMenu extends AppCompatActivity {
     private void showLanguageDialog(){
 
         LayoutInflater inflater = this.getLayoutInflater();
-        View dl = inflater.inflate(R.layout.d_language, null);
-        ListView listView=(ListView) dl.findViewById(R.id.listView1);
+        View dialogView = inflater.inflate(R.layout.d_language, null);
+        ListView listView=(ListView) dialogView.findViewById(R.id.listView1);
 
-        ImageButton tbdialog=(ImageButton) dl.findViewById(R.id.bOk);
+        ImageButton okButton=(ImageButton) dialogView.findViewById(R.id.bOk);
 
         //SIZE OF OK BUTTON
-        tbdialog.requestLayout();
-        tbdialog.getLayoutParams().height = buttonSize;
-        tbdialog.getLayoutParams().width = buttonSize;
+        okButton.requestLayout();
+        okButton.getLayoutParams().height = buttonSize;
+        okButton.getLayoutParams().width = buttonSize;
 
-        tbdialog.setEnabled(false);
+        okButton.setEnabled(false);
 
         ArrayAdapter<String> langAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, languageNames);
 
         listView.setAdapter(langAdapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(dl);
+        builder.setView(dialogView);
 
-        AlertDialog dg=builder.create();
+        AlertDialog dialog=builder.create();
 
         // The animation style is set on the window before show.
-        dg.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        dg.show();
-        listView.setOnItemClickListener(new MainMenuItemClickListener(this, tbdialog));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        dialog.show();
+        listView.setOnItemClickListener(new MainMenuItemClickListener(this, okButton));
         //Close dialog
-        tbdialog.setOnClickListener(new MainMenuDialogOkListener(this, dg));
+        okButton.setOnClickListener(new MainMenuDialogOkListener(this, dialog));
 
     }
 
@@ -160,24 +160,24 @@ public class MainMenu extends AppCompatActivity {
         welcomeIndex=DataLoader.getLanguageIndex(languageCode);
 
         LayoutInflater inflater = this.getLayoutInflater();
-        View dl = inflater.inflate(R.layout.d_1button, null);
-        TextView description = (TextView) dl.findViewById(R.id.tdialog);
+        View dialogView = inflater.inflate(R.layout.d_1button, null);
+        TextView description = (TextView) dialogView.findViewById(R.id.tdialog);
 
         description.setTypeface(font);
 
-        ImageButton tbdialog=(ImageButton) dl.findViewById(R.id.bdialog);
+        ImageButton closeButton=(ImageButton) dialogView.findViewById(R.id.bdialog);
 
         description.setText(welcomes[welcomeIndex]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(dl);
+        builder.setView(dialogView);
 
-        AlertDialog dg=builder.create();
+        AlertDialog dialog=builder.create();
 
-        dg.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        dg.show();
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        dialog.show();
         //Close dialog
-        tbdialog.setOnClickListener(new MainMenuDialogDismissListener(this, dg));
+        closeButton.setOnClickListener(new MainMenuDialogDismissListener(this, dialog));
 
     }
 
@@ -186,25 +186,25 @@ public class MainMenu extends AppCompatActivity {
         String warning=getResources().getString(R.string.language_w);
 
         LayoutInflater inflater = this.getLayoutInflater();
-        View dl = inflater.inflate(R.layout.d_1button, null);
-        TextView description = (TextView) dl.findViewById(R.id.tdialog);
+        View dialogView = inflater.inflate(R.layout.d_1button, null);
+        TextView description = (TextView) dialogView.findViewById(R.id.tdialog);
 
         description.setTypeface(font);
 
-        ImageButton tbdialog=(ImageButton) dl.findViewById(R.id.bdialog);
+        ImageButton closeButton=(ImageButton) dialogView.findViewById(R.id.bdialog);
 
         description.setText(warning);
         description.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.warning, 0, 0);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(dl);
+        builder.setView(dialogView);
 
-        AlertDialog dg=builder.create();
+        AlertDialog dialog=builder.create();
 
-        dg.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        dg.show();
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        dialog.show();
         //Close dialog
-        tbdialog.setOnClickListener(new MainMenuDialogCancelListener(this, dg));
+        closeButton.setOnClickListener(new MainMenuDialogCancelListener(this, dialog));
 
     }
 

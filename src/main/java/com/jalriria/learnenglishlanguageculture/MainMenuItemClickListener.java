@@ -16,13 +16,13 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(
-            AdapterView<?> arg0,
-            View arg1,
-            int which,
-            long arg3 ) {
+            AdapterView<?> parent,
+            View view,
+            int position,
+            long id ) {
 
-        // which indexes languages directly, so list items must follow languages order.
-        menu.languageCode = menu.languages[which];
+        // position indexes languages directly, so list items must follow languages order.
+        menu.languageCode = menu.languages[position];
         // The forward button is enabled and restyled once any item is picked.
         button.setEnabled(true);
         button.setBackgroundResource(R.drawable.b_arrow_fo_sml);

@@ -29,11 +29,11 @@ public class MultiMenu extends AppCompatActivity {
     @SuppressWarnings("rawtypes") List englishSetNames;
     private String languagePrefKey;
     private String scoresPrefKey;
-    private String scoresKey;
+    private String scoresString;
     private String language;
-    @SuppressWarnings("rawtypes") HashMap imageMap;
+    @SuppressWarnings("rawtypes") HashMap childNameMap;
     HashMap<String, List<String>> scoreMap;
-    @SuppressWarnings("rawtypes") HashMap countMap;
+    @SuppressWarnings("rawtypes") HashMap lockMap;
     HashMap<String, List<String>> englishNameMap;
     ExpandableListAdapter adapter;
     ExpandableListView listView;  
@@ -59,14 +59,14 @@ public class MultiMenu extends AppCompatActivity {
 
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 		language = prefs.getString(languagePrefKey, "0");
-		scoresKey = prefs.getString(scoresPrefKey, "0");     
+		scoresString = prefs.getString(scoresPrefKey, "0");     
 
 		// "0" is the default for a missing key, so on first run the default scores from
 		// R.string.set_scores are stored and the quiz finds a string to update.
-		if (scoresKey.equals("0")) {
-			scoresKey = getResources().getString(R.string.set_scores);
+		if (scoresString.equals("0")) {
+			scoresString = getResources().getString(R.string.set_scores);
 			SharedPreferences.Editor workspace = prefs.edit();
-			workspace.putString(scoresPrefKey, scoresKey);
+			workspace.putString(scoresPrefKey, scoresString);
 			// commit() writes synchronously before returning.
 			workspace.commit();
 		}   
@@ -91,7 +91,7 @@ public class MultiMenu extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		listView = (ExpandableListView) findViewById(R.id.lvExp);
-		adapter = new SetScoreListAdapter(this, setNames, imageMap, scoreMap, countMap, itemSize);
+		adapter = new SetScoreListAdapter(this, setNames, childNameMap, scoreMap, lockMap, itemSize);
 		listView.setAdapter(adapter);
 
 		listView.setOnGroupClickListener(new MultiMenuGroupClickListener(this));
@@ -116,11 +116,11 @@ public class MultiMenu extends AppCompatActivity {
 		setNames = new ArrayList<String>(Arrays.asList(
 				getResources().getStringArray(setId)));
 		
-		imageMap = DataLoader.getLockListsForLanguage(setNames, language, MultiMenu.this); 
+		childNameMap = DataLoader.getLockListsForLanguage(setNames, language, MultiMenu.this); 
 
-		scoreMap = DataLoader.splitLessonWords(scoresKey, setLengths, setNames);
+		scoreMap = DataLoader.splitLessonWords(scoresString, setLengths, setNames);
 
-		countMap = DataLoader.getLockListsCopy(setNames, MultiMenu.this);
+		lockMap = DataLoader.getLockListsCopy(setNames, MultiMenu.this);
 
 	}
 

@@ -29,11 +29,11 @@ public class MultiMenu2 extends AppCompatActivity {
     @SuppressWarnings("rawtypes") List englishSetNames;
     private String languagePrefKey;
     private String scoresPrefKey;
-    private String scoresKey;
+    private String scoresString;
     private String language;
-    @SuppressWarnings("rawtypes") HashMap imageMap;
+    @SuppressWarnings("rawtypes") HashMap childNameMap;
     HashMap<String, List<String>> scoreMap;
-    @SuppressWarnings("rawtypes") HashMap countMap;
+    @SuppressWarnings("rawtypes") HashMap lockMap;
     HashMap<String, List<String>> englishNameMap;
     ExpandableListAdapter adapter;
     ExpandableListView listView;  
@@ -49,7 +49,7 @@ public class MultiMenu2 extends AppCompatActivity {
 	private int itemSize;
 
 	/**
-	 * Must run before loadData, which needs language, scoresKey and setLengths.
+	 * Must run before loadData, which needs language, scoresString and setLengths.
 	 */
 	private void loadPreferences() {
 
@@ -58,14 +58,14 @@ public class MultiMenu2 extends AppCompatActivity {
 
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 		language = prefs.getString(languagePrefKey, "0");
-		scoresKey = prefs.getString(scoresPrefKey, "0");     
+		scoresString = prefs.getString(scoresPrefKey, "0");     
 
 		// "0" means the key is missing; the defaults from R.string.set_scores are stored so later
 		// reads find a scores string.
-		if (scoresKey.equals("0")) {
-			scoresKey = getResources().getString(R.string.set_scores);
+		if (scoresString.equals("0")) {
+			scoresString = getResources().getString(R.string.set_scores);
 			SharedPreferences.Editor workspace = prefs.edit();
-			workspace.putString(scoresPrefKey, scoresKey);
+			workspace.putString(scoresPrefKey, scoresString);
 			// commit() writes synchronously before returning.
 			workspace.commit();
 		}   
@@ -90,7 +90,7 @@ public class MultiMenu2 extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		listView = (ExpandableListView) findViewById(R.id.lvExp);		
-		adapter = new SetScoreListAdapter(this, setNames, imageMap, scoreMap, countMap, itemSize);
+		adapter = new SetScoreListAdapter(this, setNames, childNameMap, scoreMap, lockMap, itemSize);
 		listView.setAdapter(adapter);
 		
 		listView.setOnGroupClickListener(new MultiMenu2GroupClickListener(this));
@@ -115,11 +115,11 @@ public class MultiMenu2 extends AppCompatActivity {
 		setNames = new ArrayList<String>(Arrays.asList(
 				getResources().getStringArray(setId)));
 		
-		imageMap = DataLoader.getLockListsForLanguage(setNames, language, MultiMenu2.this); 
+		childNameMap = DataLoader.getLockListsForLanguage(setNames, language, MultiMenu2.this); 
 
-		scoreMap = DataLoader.splitLessonWords(scoresKey, setLengths, setNames);
+		scoreMap = DataLoader.splitLessonWords(scoresString, setLengths, setNames);
 
-		countMap = DataLoader.getLockListsCopy(setNames, MultiMenu2.this);
+		lockMap = DataLoader.getLockListsCopy(setNames, MultiMenu2.this);
 
 	}
 

@@ -265,12 +265,12 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 	
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void loadSoundsModern() {
-		AudioAttributes aa = new AudioAttributes.Builder() 
+		AudioAttributes audioAttributes = new AudioAttributes.Builder() 
 		.setUsage(AudioAttributes.USAGE_MEDIA) 
 		.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH) 
 		.build(); 
 		// One stream, so only one clip plays at a time.
-		soundPool = new SoundPool.Builder().setAudioAttributes(aa).setMaxStreams(1).build();
+		soundPool = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build();
 		// soundIds has one slot per item.
 		for (int i=0; i<items.size(); i++) {
 			soundIds[i] = soundPool.load(this, getResources().getIdentifier(((QuizQuestion) items.get(i)).getSoundFile(),

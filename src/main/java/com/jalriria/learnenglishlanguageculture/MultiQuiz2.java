@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Multiple-choice quiz over the items in qdata. Each answer adds 10 to total and, if right, 10 to
  * score. At the end a better percentage is written into slot pos of the comma-separated score list
- * stored under keyMQ1.
+ * stored under scoresKey.
  */
 public class MultiQuiz2 extends Activity implements OnClickListener{
 
@@ -39,7 +39,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 	private int score = 0;private int total = 0;
 	private int qcount = 0;
 	private int bestScore;
-	private String hintLetter, scoreb;
+	private String hintLetter, savedScores;
 	private String langpref;
 	private String correct;
 	private String question;
@@ -52,26 +52,26 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 	private Button bHint;
 	private ImageView bVoice;
 	private String q1, q2, q3, q4;
-	private int mlns,rbtnheight;
+	private int screenHeight,buttonSize;
 	int perc;
-	private int pos,xxml;
+	private int pos,xmlFile;
 	/**
 	 * Holds one sound id per question, indexed by qcount. Both sound loaders fill exactly 10
 	 * slots, so qdata needs at least 10 items. The voice button skips slots that are 0.
 	 */
-	private int trackrow[] = new int[10];
+	private int soundIds[] = new int[10];
 	String trackQuestions = "";
 	String correctAnswers = "";
 	String myAnswers = "";
 	/**
 	 * Prefix put before every choice label.
 	 */
-	private String F = " \u25b6   ";
-	private String keyMQ1, SET_NAME;
+	private String choicePrefix = " \u25b6   ";
+	private String scoresKey, setName;
 	private String langkey;
 	private ArrayList<QuizQuestion> qdata;
 	private String myfont;
-	SharedPreferences prefs1;
+	SharedPreferences prefs;
 	private Typeface font;
 	private SoundPool qsound;
 
@@ -86,8 +86,8 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 		// Hint and voice buttons are square and one twelfth of the screen height. For example,
 		// 1920 px gives 160 px.
-		mlns = getResources().getDisplayMetrics().heightPixels;
-		rbtnheight = mlns/12;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
+		buttonSize = screenHeight/12;
 
 		setContentView(R.layout.multichoice);
 
@@ -103,11 +103,11 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 		bD = (Button) findViewById(R.id.D);
 
 		bHint.requestLayout();
-		bHint.getLayoutParams().height = rbtnheight;
-		bHint.getLayoutParams().width = rbtnheight;
+		bHint.getLayoutParams().height = buttonSize;
+		bHint.getLayoutParams().width = buttonSize;
 		bVoice.requestLayout();
-		bVoice.getLayoutParams().height = rbtnheight;
-		bVoice.getLayoutParams().width = rbtnheight;
+		bVoice.getLayoutParams().height = buttonSize;
+		bVoice.getLayoutParams().width = buttonSize;
 		
 		tQuestion.setTypeface(font);
 		tScore.setTypeface(font);
@@ -135,7 +135,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 		qsound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		for (int k = 0; k < 10; k++) {
 			int resid = getResources().getIdentifier(qdata.get(k).getSoundFile(), "raw", getPackageName());
-			trackrow[k]=qsound.load(this,resid,1);
+			soundIds[k]=qsound.load(this,resid,1);
 		}
 	}
 
@@ -154,32 +154,32 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 		for (int k = 0; k < 10; k++) {
 			int resid = getResources().getIdentifier(qdata.get(k).getSoundFile(), "raw", getPackageName());
-			trackrow[k]=qsound.load(this,resid,1);
+			soundIds[k]=qsound.load(this,resid,1);
 		}
 	}
 
 	final void showQuestion() {
 
-		// qcount indexes both qdata and trackrow. checkAnswer advances it before the delayed next
+		// qcount indexes both qdata and soundIds. checkAnswer advances it before the delayed next
 		// question is shown.
-		QuizQuestion atqns = qdata.get(qcount);
+		QuizQuestion item = qdata.get(qcount);
 
-		q1 = atqns.getChoice1();
-		q2 = atqns.getChoice2();
-		q3 = atqns.getChoice3();
-		q4 = atqns.getChoice4();
-		correct = atqns.getCorrectAnswer();
+		q1 = item.getChoice1();
+		q2 = item.getChoice2();
+		q3 = item.getChoice3();
+		q4 = item.getChoice4();
+		correct = item.getCorrectAnswer();
 		// The answer must not be empty, or substring throws.
 		hintLetter = correct.substring(0, 1).toUpperCase();
-		question = atqns.getQuestion();
+		question = item.getQuestion();
 		tQuestion.setText(question);
 		bHint.setText("?");
 		hintUsed = false;
 
-		bA.setText(F+q1);
-		bB.setText(F+q2);
-		bC.setText(F+q3);
-		bD.setText(F+q4);
+		bA.setText(choicePrefix+q1);
+		bB.setText(choicePrefix+q2);
+		bC.setText(choicePrefix+q3);
+		bD.setText(choicePrefix+q4);
 
 		// Set the background
 		// of the buttons to original colour
@@ -197,8 +197,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 	private void updateScore() 
 	{
-		String myt = score+"/"+total;
-		tScore.setText(myt);
+		tScore.setText(score+"/"+total);
 	}
 
 	//---------------------------------------------------------------------
@@ -233,9 +232,9 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 			// After an answer qcount already points at the next question, so playing now would
 			// give the wrong clip. On the last question qcount equals qdata.size(), and the
-			// answered check stops trackrow being read past its end.
-			if (answered==false && trackrow[qcount]!=0)
-				qsound.play(trackrow[qcount], 1.0f, 
+			// answered check stops soundIds being read past its end.
+			if (answered==false && soundIds[qcount]!=0)
+				qsound.play(soundIds[qcount], 1.0f, 
 
 						1.0f, 0, 0, 1.0f);
 
@@ -305,8 +304,7 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 		// qcount was already incremented, so this is false right after the last question.
 		if (qcount < qdata.size()) {
-			Handler fupd = new Handler();
-			fupd.postDelayed(new MultiQuiz2Updater(this), 2000);
+			new Handler().postDelayed(new MultiQuiz2Updater(this), 2000);
 		} else
 		{
 			// Disable the voice button
@@ -353,25 +351,25 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 
 	private void loadWords(){
 		
-		keyMQ1 = getResources().getString(R.string.sp_keymq2);
+		scoresKey = getResources().getString(R.string.sp_keymq2);
 		langkey = getResources().getString(R.string.sp_keylang);
 		 
-		prefs1 = getSharedPreferences("prefs_string", 0);
-		langpref = prefs1.getString(langkey,"0");
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+		langpref = prefs.getString(langkey,"0");
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			xxml = extras.getInt("XML_FILE");
-			SET_NAME = extras.getString("SET_NAME");
-			// SCORE must be a decimal string, or parseInt throws. Without extras, xxml, pos and
-			// bestScore stay 0 and SET_NAME stays null.
+			xmlFile = extras.getInt("XML_FILE");
+			setName = extras.getString("SET_NAME");
+			// SCORE must be a decimal string, or parseInt throws. Without extras, xmlFile, pos and
+			// bestScore stay 0 and setName stays null.
 			bestScore = Integer.parseInt(extras.getString("SCORE"));
 			pos = extras.getInt("POSITION");
 		}
 		
 		int langIndex = DataLoader.getLanguageIndexOffset(langpref);
 		
-		qdata = QuizQuestion.buildQuizQuestions(DataLoader.filterXmlEntriesThreeAttrs(this,xxml,"item",SET_NAME,langIndex),"eng", langpref);
+		qdata = QuizQuestion.buildQuizQuestions(DataLoader.filterXmlEntriesThreeAttrs(this,xmlFile,"item",setName,langIndex),"eng", langpref);
 
 		// Both lists get one ",,"-terminated entry per item up front. myAnswers grows only as
 		// questions are answered.
@@ -386,10 +384,10 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 	private void loadSounds(){
 		int sdk = Build.VERSION.SDK_INT;
 		// AudioAttributes and SoundPool.Builder exist only from API 21 on.
-		if (sdk < 21)
+		if (sdk < Build.VERSION_CODES.LOLLIPOP)
 		{
 			createSoundPoolLegacy();
-		}else if (sdk >= 21)
+		}else if (sdk >= Build.VERSION_CODES.LOLLIPOP)
 		{createSoundPool();}
 
 	}
@@ -402,43 +400,41 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 		
 		if (perc < 0) perc = 0;
 
-		prefs1 = getSharedPreferences("prefs_string",0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		// A missing key yields "0", a one-entry list, so only pos 0 can be updated. A pos beyond
 		// the list length leaves every value unchanged.
-		scoreb = prefs1.getString(keyMQ1, "0");
-		String[] sa = scoreb.split(",");
-		List<String> sp = new ArrayList<String>(Arrays.asList(sa));
+		savedScores = prefs.getString(scoresKey, "0");
+		String[] scores = savedScores.split(",");
+		List<String> oldScores = new ArrayList<String>(Arrays.asList(scores));
 
 		// The comparison uses the SCORE extra, not the value just read from preferences.
 		if (perc > bestScore) 
 		{
 			bestScore = perc;
 
-			String scoresx = "";
+			String newScores = "";
 
 			{
 				// For example, "50,0,80" with pos 1 and a new best of 90 becomes "50,90,80,".
 				// split drops the trailing empty part, so the entry count stays the same.
-				for (int i = 0 ; i < sa.length; i++) {
+				for (int i = 0 ; i < scores.length; i++) {
 					if (i == pos) {
-						scoresx = scoresx+String.valueOf(bestScore);
+						newScores = newScores+String.valueOf(bestScore);
 
 					} else if (i != pos){
-						scoresx = scoresx+sp.get(i);
+						newScores = newScores+oldScores.get(i);
 					}
-					scoresx = scoresx + ",";
+					newScores = newScores + ",";
 				}
 				// Save the score to SharedPreferences
-				SharedPreferences.Editor edit = prefs1.edit();
-				edit.putString(keyMQ1, scoresx);
+				SharedPreferences.Editor edit = prefs.edit();
+				edit.putString(scoresKey, newScores);
 				edit.commit();
 			}
 		}
 
 	// Closing waits 3000 ms, after the final toast and score have been shown.
-	Handler fin = new Handler();
-	Runnable r = new MultiQuiz2FinishRunnable(this);
-	fin.postDelayed(r,3000);
+	new Handler().postDelayed(new MultiQuiz2FinishRunnable(this), 3000);
 	}
 
 	//---------------------------------------------------------------------
@@ -448,17 +444,17 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 		// show a popup asking if the user wants to quit
 		// the quiz
 
-		View custy =  getLayoutInflater().inflate(R.layout.d_2buttons,null);
-		ImageButton btn1 = (ImageButton) custy.findViewById(R.id.byes);
-		ImageButton btn2 = (ImageButton) custy.findViewById(R.id.bno);
+		View dialogView =  getLayoutInflater().inflate(R.layout.d_2buttons,null);
+		ImageButton yesButton = (ImageButton) dialogView.findViewById(R.id.byes);
+		ImageButton noButton = (ImageButton) dialogView.findViewById(R.id.bno);
 
 		// The dialog is passed to both listeners so either can dismiss it. super is not called, so
 		// Back alone never closes the quiz.
-		AlertDialog alertDialog0 = new AlertDialog.Builder(this).setView(custy).show(); 
+		AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).show(); 
 
-		btn1.setOnClickListener(new MultiQuiz2RestartListener(this,alertDialog0));
+		yesButton.setOnClickListener(new MultiQuiz2RestartListener(this,dialog));
 
-		btn2.setOnClickListener(new MultiQuiz2DismissListener(this,alertDialog0));
+		noButton.setOnClickListener(new MultiQuiz2DismissListener(this,dialog));
 	}
 
 	//---------------------------------------------------------------------

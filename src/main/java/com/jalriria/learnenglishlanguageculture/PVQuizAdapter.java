@@ -31,8 +31,8 @@ class PVQuizAdapter extends ArrayAdapter {
         // stored in the tag.
         if (convertView == null) {
 
-            LayoutInflater vi = (LayoutInflater) menu.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = vi.inflate(R.layout.quiz_row, null);
+            LayoutInflater inflater = (LayoutInflater) menu.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.quiz_row, null);
 
             holder = new PVQuizViewHolder(this);
             holder.iconView = (ImageView) convertView.findViewById(R.id.iIcon);

@@ -24,12 +24,12 @@ import java.util.HashMap;
 public class PVQuizMenu extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
 	private String scores;
-	private String[] scsplit;
+	private String[] scoreParts;
 	private ListView lv;
 	
 	private String myfont;
 	Typeface font;
-	SharedPreferences prefs1;
+	SharedPreferences prefs;
 	int lnfact;
 	
 	static int[] picARb = {
@@ -66,7 +66,7 @@ public class PVQuizMenu extends AppCompatActivity implements AdapterView.OnItemC
     	R.drawable.mi_star
     	};
 	
-	private int lnht;
+	private int screenHeight;
 
     // List of quiz set names
     private String[] setnames = {
@@ -87,7 +87,7 @@ public class PVQuizMenu extends AppCompatActivity implements AdapterView.OnItemC
     int cupBackground;
     ArrayList quiz;
 
-	private String kp;
+	private String scoresKey;
 	
 @Override
 public void onBackPressed() {
@@ -101,11 +101,11 @@ public void onBackPressed() {
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    kp = getResources().getString(R.string.sp_keypvq);
+    scoresKey = getResources().getString(R.string.sp_keypvq);
 
-    prefs1 = getSharedPreferences("prefs_string", 0);
+    prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     // "0" is the default for a missing key, and it also marks the list as not yet created.
-    scores = prefs1.getString(kp, "0");
+    scores = prefs.getString(scoresKey, "0");
 
     if (scores.equals("0")){
     	// scores is 0 if the key was not found
@@ -113,14 +113,14 @@ protected void onCreate(Bundle savedInstanceState) {
     	scores="0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0";
     	// If it doesn't already exist create the SharedPreferences
     	// entry.
-    	SharedPreferences.Editor editor = prefs1.edit();
+    	SharedPreferences.Editor editor = prefs.edit();
     	// Seeded with 20 slots, one per LEVEL in PVerbQuiz, although only 12 sets are listed here.
-    	editor.putString(kp, scores);
+    	editor.putString(scoresKey, scores);
     	editor.commit();
     }
 
-    // Needs at least setnames.length entries, or scsplit[i] throws.
-    scsplit = scores.split(",");
+    // Needs at least setnames.length entries, or scoreParts[i] throws.
+    scoreParts = scores.split(",");
 
     // Each row is a map with keys "setname" and "score".
     quiz = new ArrayList(); //for storing list names + scores in a single list
@@ -130,7 +130,7 @@ protected void onCreate(Bundle savedInstanceState) {
         HashMap<String, String> hm = new HashMap<String, String>();
 
         hm.put("setname", setnames[i]);
-        hm.put("score", scsplit[i]);
+        hm.put("score", scoreParts[i]);
 
         quiz.add(hm);
     }
@@ -141,8 +141,8 @@ protected void onCreate(Bundle savedInstanceState) {
     font = Typeface.createFromAsset(getAssets(),myfont);
 
     // dynamic layout
-    lnht = getResources().getDisplayMetrics().heightPixels;
-    lnfact = lnht/16;
+    screenHeight = getResources().getDisplayMetrics().heightPixels;
+    lnfact = screenHeight/16;
 
     setContentView(R.layout.the_menu);
     Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
@@ -204,24 +204,24 @@ public boolean onOptionsItemSelected(MenuItem item)
     }
 
     case R.id.action_share: {
-        String appmess = getResources().getString(R.string.share_app_text);
-        Intent iapp = new Intent(Intent.ACTION_SEND);
-        iapp.setType("text/plain");
-        iapp.putExtra(Intent.EXTRA_TEXT,appmess);
-        startActivity(Intent.createChooser(iapp, "SHARE") );
+        String shareText = getResources().getString(R.string.share_app_text);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT,shareText);
+        startActivity(Intent.createChooser(shareIntent, "SHARE") );
         break;
     }
 
     case R.id.action_email: {
         String emailto = getResources().getString(R.string.app_email);
-        String fbmess = getResources().getString(R.string.email_subject);
+        String subject = getResources().getString(R.string.email_subject);
 
         // A mailto URI with ACTION_SENDTO limits the chooser to email apps.
         Intent email = new Intent(Intent.ACTION_SENDTO,
                               Uri.fromParts("mailto",emailto, null));
 
         email.putExtra(Intent.EXTRA_EMAIL, new String[] {emailto});
-        email.putExtra(Intent.EXTRA_SUBJECT, fbmess);
+        email.putExtra(Intent.EXTRA_SUBJECT, subject);
         startActivity(Intent.createChooser(email, "EMAIL")); // Choose an email app
         break;
     }

@@ -42,7 +42,7 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 	/**
 	 * Index into qsrc of the current question. It is advanced in checkAnswer.
 	 */
-	private int j;
+	private int questionIndex;
 	private String hintLetter;
 	private Button bA;
 	private Button bB;
@@ -53,15 +53,15 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 	private TextView tScore;
 	private ArrayList xmlWords;
 	private boolean hintUsed = false, answered = false;
-	private String myfont,kp;
-	private String choicee;
+	private String myfont,scoresKey;
+	private String choice;
 	private Typeface font;
 	SharedPreferences prefs;
 	/**
 	 * setNo indexes this array. Each label must match string1 in the XML exactly, or the level has
 	 * no questions.
 	 */
-	private String[] lquiz = {
+	private String[] levelLabels = {
 			"LEVEL 1","LEVEL 2","LEVEL 3","LEVEL 4","LEVEL 5",
 			"LEVEL 6","LEVEL 7","LEVEL 8","LEVEL 9","LEVEL 10",
 			"LEVEL 11","LEVEL 12","LEVEL 13","LEVEL 14","LEVEL 15",
@@ -79,7 +79,7 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 	 * Five characters long. checkAnswer strips it with substring(5), so the two must change
 	 * together.
 	 */
-	private String F = " \u25b6   ";
+	private String choicePrefix = " \u25b6   ";
 
 	/**
 	 * Collects every tagName element as a map of its attributes. Parse errors are swallowed, so
@@ -146,12 +146,12 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 	private void checkAnswer(Button bn) {
 		//Check if the answer is correct
 		//by comparing it with the Label on the clicked button
-		j++;						
+		questionIndex++;						
 		// Set so taps during the 1500 ms wait are ignored.
 		answered = true;
 		//Now separate answer from arrow
-		choicee = bn.getText().toString().substring(5);
-		if (choicee.equals(lans)) {
+		choice = bn.getText().toString().substring(5);
+		if (choice.equals(lans)) {
 			score+=10;
 			showToast(true);
 		} else {
@@ -161,13 +161,12 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 		// Each entry is followed by ",,", one per answered question.
 		trackQuestions = trackQuestions+lquest+",,";
 		correctAnswers = correctAnswers+lans+",,";
-		myAnswers = myAnswers+choicee+",,";
+		myAnswers = myAnswers+choice+",,";
 		total += 10;	
 		tScore.setText(score+"/"+total);
 
-		if (j < qsrc.size()) {
-			Handler fupd = new Handler();
-			fupd.postDelayed(new PVerbQuizUpdater(this), 1500);
+		if (questionIndex < qsrc.size()) {
+			new Handler().postDelayed(new PVerbQuizUpdater(this), 1500);
 		}else 	
 			finishQuiz();
 	}
@@ -225,12 +224,12 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 
 	final void showQuestion() {
 
-		//get question(HashMap) number j
+		//get question(HashMap) number questionIndex
 		//from the qsrc array
 
-		lquest = (String) ((HashMap) qsrc.get(j)).get("string2");
-		lans = (String) ((HashMap) qsrc.get(j)).get("string3");
-		lmean = (String) ((HashMap) qsrc.get(j)).get("string4");
+		lquest = (String) ((HashMap) qsrc.get(questionIndex)).get("string2");
+		lans = (String) ((HashMap) qsrc.get(questionIndex)).get("string3");
+		lmean = (String) ((HashMap) qsrc.get(questionIndex)).get("string4");
 
 		// Unlike MultiQuiz2, the hint letter is not upper-cased.
 		hintLetter = lans.substring(0,1);
@@ -258,28 +257,28 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 		int randBtn = new Random().nextInt(4) + 1;
 
 		if (randBtn==4){
-			bA.setText(F+lans);
-			bB.setText(F+item1);
-			bC.setText(F+item2);
-			bD.setText(F+item3);
+			bA.setText(choicePrefix+lans);
+			bB.setText(choicePrefix+item1);
+			bC.setText(choicePrefix+item2);
+			bD.setText(choicePrefix+item3);
 		} else
 			if (randBtn==3){
-				bA.setText(F+item1);
-				bB.setText(F+item2);
-				bC.setText(F+item3);
-				bD.setText(F+lans);
+				bA.setText(choicePrefix+item1);
+				bB.setText(choicePrefix+item2);
+				bC.setText(choicePrefix+item3);
+				bD.setText(choicePrefix+lans);
 			}else
 
 				if (randBtn==2){
-					bA.setText(F+item2);
-					bB.setText(F+item3);
-					bC.setText(F+lans);
-					bD.setText(F+item1);
+					bA.setText(choicePrefix+item2);
+					bB.setText(choicePrefix+item3);
+					bC.setText(choicePrefix+lans);
+					bD.setText(choicePrefix+item1);
 				} else  
-				{bA.setText(F+item3);
-				bB.setText(F+lans);
-				bC.setText(F+item1);
-				bD.setText(F+item2);
+				{bA.setText(choicePrefix+item3);
+				bB.setText(choicePrefix+lans);
+				bC.setText(choicePrefix+item1);
+				bD.setText(choicePrefix+item2);
 				}
 
 
@@ -331,35 +330,33 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 		
 		// Hints can push perc below 0. For example, a score of -15 out of 100 gives -15, which is
 		// never stored over an existing 0.
-		prefs = getSharedPreferences("prefs_string",0);
-		scores = prefs.getString(kp, "0");
-		String[] sa = scores.split(",");
-		List<String> sp = new ArrayList<String>(Arrays.asList(sa));
-		int yy = 0;
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+		scores = prefs.getString(scoresKey, "0");
+		String[] scoreParts = scores.split(",");
+		List<String> scoreList = new ArrayList<String>(Arrays.asList(scoreParts));
+		int bestScore = 0;
 		// The stored list must have more than setNo entries; the menu seeds 20.
-		yy = Integer.parseInt(sp.get(setNo));
-		String scoresx = "";
+		bestScore = Integer.parseInt(scoreList.get(setNo));
+		String newScores = "";
 
-		if (perc > yy) 
+		if (perc > bestScore) 
 		{
 			// For example, "0,40,0" with setNo 1 and perc 70 becomes "0,70,0,". The trailing empty
 			// part is dropped by split on the next read.
-			for(int i = 0 ; i < sp.size(); i++){
+			for(int i = 0 ; i < scoreList.size(); i++){
 				if (i == setNo){
-					scoresx = scoresx + String.valueOf(perc) + ",";
+					newScores = newScores + String.valueOf(perc) + ",";
 				} else if (i != setNo){
-					scoresx = scoresx + sp.get(i)+ ",";
+					newScores = newScores + scoreList.get(i)+ ",";
 				}
 			}
 			// Save the score to SharedPreferences
 			SharedPreferences.Editor edit = prefs.edit();
-			edit.putString(kp, scoresx);
+			edit.putString(scoresKey, newScores);
 			edit.commit();
 		}
 		
-		Handler fin = new Handler();
-		Runnable r = new PVerbQuizFinishRunnable(this);
-		fin.postDelayed(r,3000);
+		new Handler().postDelayed(new PVerbQuizFinishRunnable(this), 3000);
 
 	}
 
@@ -369,16 +366,16 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 		// show a popup asking if the user wants to quit
 		// the quiz
 
-		View custy =  getLayoutInflater().inflate(R.layout.d_2buttons,null);
-		ImageButton btn1 = (ImageButton) custy.findViewById(R.id.byes);
-		ImageButton btn2 = (ImageButton) custy.findViewById(R.id.bno);
+		View dialogView =  getLayoutInflater().inflate(R.layout.d_2buttons,null);
+		ImageButton yesButton = (ImageButton) dialogView.findViewById(R.id.byes);
+		ImageButton noButton = (ImageButton) dialogView.findViewById(R.id.bno);
 
-		AlertDialog alertDialog0 = new AlertDialog.Builder(this).setView(custy).show(); 
+		AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).show(); 
 
 
-		btn1.setOnClickListener(new PVerbQuizRestartListener(this,alertDialog0));
+		yesButton.setOnClickListener(new PVerbQuizRestartListener(this,dialog));
 
-		btn2.setOnClickListener(new VerbQuizDismissListener(this,alertDialog0));
+		noButton.setOnClickListener(new VerbQuizDismissListener(this,dialog));
 	}
 
 
@@ -429,19 +426,19 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 
 		super.onCreate(savedInstanceState);
 
-		kp = getResources().getString(R.string.sp_keypvq);
-		prefs = getSharedPreferences("prefs_string",0);
+		scoresKey = getResources().getString(R.string.sp_keypvq);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		
 		Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
-			// Defaults to 0 without extras. It must be within 0 to 19 to index lquiz.
+			// Defaults to 0 without extras. It must be within 0 to 19 to index levelLabels.
 			setNo = extras.getInt("SET_NO");
 		}
 
 		// Must come before loadQuestions, which filters items by this label. setupViews must
 		// precede showQuestion, which fills the buttons.
-		lquest = lquiz[setNo];
+		lquest = levelLabels[setNo];
 		setupViews();
 		loadQuestions();
 		showQuestion();

@@ -248,8 +248,8 @@ public class PhraseQuiz extends Activity implements View.OnClickListener
 		//Get scores
 		prefs=getSharedPreferences("prefs_string",Context.MODE_PRIVATE);
 		savedScores=prefs.getString(phraseKey,"0");
-		String [] a=savedScores.split(",");
-		ArrayList<String>list=new ArrayList<String>(Arrays.asList(a));
+		String [] scoreParts=savedScores.split(",");
+		ArrayList<String>list=new ArrayList<String>(Arrays.asList(scoreParts));
 		
 		//See if new percent is higher than saved
 		int savedPercent=Integer.parseInt(list.get(setNo));

@@ -13,13 +13,13 @@ class PhraseQuizResultsLaunch implements Runnable {
 
 	@Override
 	public void run() {
-		final Intent toQuizAnswers2 = new Intent(quiz, QuizAnswers.class);
-		toQuizAnswers2.putExtra("SCORE", quiz.percent);
-		toQuizAnswers2.putExtra("ALL_QUESTIONS", quiz.phraseHistory);
-		toQuizAnswers2.putExtra("ALL_CORRECTS", quiz.phraseLog);
-		toQuizAnswers2.putExtra("ALL_ANSWERS", quiz.answerLog);
+		final Intent toQuizAnswers = new Intent(quiz, QuizAnswers.class);
+		toQuizAnswers.putExtra("SCORE", quiz.percent);
+		toQuizAnswers.putExtra("ALL_QUESTIONS", quiz.phraseHistory);
+		toQuizAnswers.putExtra("ALL_CORRECTS", quiz.phraseLog);
+		toQuizAnswers.putExtra("ALL_ANSWERS", quiz.answerLog);
 			
-		quiz.startActivity(toQuizAnswers2);
+		quiz.startActivity(toQuizAnswers);
 		quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 		quiz.finish();
 	}

@@ -104,7 +104,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 	    	hints = 3;
 	    }
 	    // Three words per level: wordIndex 0–2 is level 1 and 3–5 is level 2.
-	    level = (int) (wordIndex/3)+1;
+	    level = (wordIndex/3)+1;
 	    // Views must exist and picSize must be set before nextWord, which loads the picture and
 	    // fills the buttons.
 	    initViews();
@@ -241,7 +241,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 		  hintUsed = false;	
 		  showButton.setEnabled(true);
 		  
-		  level = (int) (wordIndex/3)+1; //level
+		  level = (wordIndex/3)+1; //level
 		  levelText = "LEVEL " + level;
 		  
 		  // Tries are per word, and a correct letter never costs one.
@@ -303,7 +303,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 			  LayerDrawable li  = new LayerDrawable(layers);
 			  // setBackground exists only from API 16, so older devices take the
 			  // setBackgroundDrawable path.
-			  if (revealStep<=3 && sdkVersion<16){
+			  if (revealStep<=3 && sdkVersion<android.os.Build.VERSION_CODES.JELLY_BEAN){
 				  picView.setBackgroundDrawable(li);
 			  }else{
 				  picView.setBackground(li);
@@ -320,7 +320,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 			  ob3.setGravity(Gravity.BOTTOM|Gravity.LEFT);
 			  Drawable[] layers = {ob,ob2,ob3};
 			  LayerDrawable li  = new LayerDrawable(layers);
-			  if (revealStep<=3 && sdkVersion<16){
+			  if (revealStep<=3 && sdkVersion<android.os.Build.VERSION_CODES.JELLY_BEAN){
 				  picView.setBackgroundDrawable(li);
 			  }else{
 				  picView.setBackground(li);
@@ -333,7 +333,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 			  ob3.setGravity(Gravity.BOTTOM|Gravity.LEFT);
 			  Drawable[] layers = {ob,ob3};
 			  LayerDrawable li  = new LayerDrawable(layers);
-			  if (revealStep<=3 && sdkVersion<16){
+			  if (revealStep<=3 && sdkVersion<android.os.Build.VERSION_CODES.JELLY_BEAN){
 				  picView.setBackgroundDrawable(li);
 			  }else{
 				  picView.setBackground(li);
@@ -342,7 +342,7 @@ public class PicGuess extends Activity implements View.OnClickListener {
 		  }else if(revealStep==0){
 			  Drawable layer = ob;
 			  
-			  if (revealStep<=3 && sdkVersion<16){
+			  if (revealStep<=3 && sdkVersion<android.os.Build.VERSION_CODES.JELLY_BEAN){
 				  picView.setBackgroundDrawable(layer);
 			  }else{
 				  picView.setBackground(layer);
@@ -373,9 +373,9 @@ public class PicGuess extends Activity implements View.OnClickListener {
 		  // Takes each answer letter out of the pool once so that the random removal below cannot
 		  // drop a letter the word needs.
 		  for(int i=0;i<answer.length();i++){ // check answer letters against list
-			  String l = answer.substring(i, i+1);
-			  if(wordList.contains(l)){
-				  wordList.remove(l);  
+			  String letter = answer.substring(i, i+1);
+			  if(wordList.contains(letter)){
+				  wordList.remove(letter);  
 			  }
 		  }
 		  // Trims the list so that, once the answer letters are added back, about 18 remain. For
@@ -549,14 +549,14 @@ public class PicGuess extends Activity implements View.OnClickListener {
 		//go to exit dialog when back pressed
 		    LayoutInflater inflater = getLayoutInflater();
 			View dialogView = inflater.inflate(R.layout.d_2buttons, null);
-			ImageButton b1 = (ImageButton) dialogView.findViewById(R.id.byes);
-			ImageButton b2 = (ImageButton) dialogView.findViewById(R.id.bno); 
+			ImageButton yesButton = (ImageButton) dialogView.findViewById(R.id.byes);
+			ImageButton noButton = (ImageButton) dialogView.findViewById(R.id.bno); 
 								
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(dialogView);
-			final AlertDialog extitDialog = builder.show();
-					b1.setOnClickListener(new PicGuessExitListener(this, extitDialog));
-					b2.setOnClickListener(new PicGuessDismissListener(this, extitDialog));
+			final AlertDialog exitDialog = builder.show();
+					yesButton.setOnClickListener(new PicGuessExitListener(this, exitDialog));
+					noButton.setOnClickListener(new PicGuessDismissListener(this, exitDialog));
 	  }
 	  
 	  

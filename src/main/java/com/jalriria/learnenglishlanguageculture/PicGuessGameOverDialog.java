@@ -15,19 +15,19 @@ class PicGuessGameOverDialog implements Runnable {
 		final TextView cupView = (TextView) layout.findViewById(R.id.tCup);
 		final TextView scoreView = (TextView) layout.findViewById(R.id.tScore);
 		final ImageButton menuButton = (ImageButton) layout.findViewById(R.id.bMenu);
-		final ImageButton thoughtsButton = (ImageButton) layout.findViewById(R.id.bAnswers);
+		final ImageButton continueButton = (ImageButton) layout.findViewById(R.id.bAnswers);
 
 		// The d_quiz layout is shared by the result dialogs; its answers button is relabelled as
 		// continue.
-		thoughtsButton.setImageResource(R.drawable.icon_continue);
+		continueButton.setImageResource(R.drawable.icon_continue);
 		scoreView.setText("GAME OVER!!!");
 		cupView.setBackgroundResource(R.drawable.i_bunnysad);
 		// The listeners take the dialog returned by show(), so they are attached after it.
-		final AlertDialog tipDialog = new AlertDialog.Builder(guess).setView(layout).show();
-		menuButton.setOnClickListener(new PicGuessGameOverMenuListener(this, tipDialog));
-		thoughtsButton.setOnClickListener(new PicGuessGameOverRetryListener(this, tipDialog));
+		final AlertDialog dialog = new AlertDialog.Builder(guess).setView(layout).show();
+		menuButton.setOnClickListener(new PicGuessGameOverMenuListener(this, dialog));
+		continueButton.setOnClickListener(new PicGuessGameOverRetryListener(this, dialog));
 		// Back or any other cancel leaves the game, the same as the menu button.
-		tipDialog.setOnCancelListener(new PicGuessGameOverCancelListener(this));
+		dialog.setOnCancelListener(new PicGuessGameOverCancelListener(this));
 	}
 	
 	final PicGuess guess;

@@ -15,19 +15,19 @@ class PicGuessLevelCompleteDialog implements Runnable {
 		final TextView cupView = (TextView) layout.findViewById(R.id.tCup);
 		final TextView scoreView = (TextView) layout.findViewById(R.id.tScore);
 		final ImageButton menuButton = (ImageButton) layout.findViewById(R.id.bMenu);
-		final ImageButton thoughtsButton = (ImageButton) layout.findViewById(R.id.bAnswers);
+		final ImageButton continueButton = (ImageButton) layout.findViewById(R.id.bAnswers);
 
-		thoughtsButton.setImageResource(R.drawable.icon_continue);
+		continueButton.setImageResource(R.drawable.icon_continue);
 		// Reads guess.level at run time, e.g. level 4 shows "LEVEL 4" and "COMPLETE!" on two
 		// lines.
 		scoreView.setText("LEVEL " + guess.level + "\nCOMPLETE!");
 		cupView.setBackgroundResource(R.drawable.i_bunnysml);
 		// The listeners take the dialog returned by show(), so they are attached after it.
-		final AlertDialog tipDialog = new AlertDialog.Builder(guess).setView(layout).show();
-		menuButton.setOnClickListener(new PicGuessLevelMenuListener(this, tipDialog));
-		thoughtsButton.setOnClickListener(new PicGuessLevelNextListener(this, tipDialog));
+		final AlertDialog dialog = new AlertDialog.Builder(guess).setView(layout).show();
+		menuButton.setOnClickListener(new PicGuessLevelMenuListener(this, dialog));
+		continueButton.setOnClickListener(new PicGuessLevelNextListener(this, dialog));
 		// Cancelling with back leaves the game instead of moving to the next level.
-		tipDialog.setOnCancelListener(new PicGuessLevelCancelListener(this));
+		dialog.setOnCancelListener(new PicGuessLevelCancelListener(this));
 	}
 
 	final PicGuess guess;

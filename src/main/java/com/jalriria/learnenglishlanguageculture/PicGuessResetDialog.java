@@ -15,9 +15,9 @@ class PicGuessResetDialog implements Runnable {
 		final TextView cupView = (TextView) layout.findViewById(R.id.tCup);
 		final TextView scoreView = (TextView) layout.findViewById(R.id.tScore);
 		final ImageButton menuButton = (ImageButton) layout.findViewById(R.id.bMenu);
-		final ImageButton thoughtsButton = (ImageButton) layout.findViewById(R.id.bAnswers);
+		final ImageButton continueButton = (ImageButton) layout.findViewById(R.id.bAnswers);
 
-		thoughtsButton.setImageResource(R.drawable.icon_continue);
+		continueButton.setImageResource(R.drawable.icon_continue);
 		// The text is built before level is zeroed below, so it shows the level just finished.
 		scoreView.setText("LEVEL " + guess.level + "\nCOMPLETE!\n");
 		cupView.setBackgroundResource(R.drawable.i_bluegem);
@@ -29,10 +29,10 @@ class PicGuessResetDialog implements Runnable {
 		guess.startLevel();
 
 		// The listeners take the dialog returned by show(), so they are attached after it.
-		final AlertDialog tipDialog = new AlertDialog.Builder(guess).setView(layout).show();
-		menuButton.setOnClickListener(new PicGuessResetMenuListener(this, tipDialog));
-		thoughtsButton.setOnClickListener(new PicGuessResetRetryListener(this, tipDialog));
-		tipDialog.setOnCancelListener(new PicGuessResetCancelListener(this));
+		final AlertDialog dialog = new AlertDialog.Builder(guess).setView(layout).show();
+		menuButton.setOnClickListener(new PicGuessResetMenuListener(this, dialog));
+		continueButton.setOnClickListener(new PicGuessResetRetryListener(this, dialog));
+		dialog.setOnCancelListener(new PicGuessResetCancelListener(this));
 	}
 
 	final PicGuess guess;

@@ -79,13 +79,13 @@ public class PicQuizA extends Activity implements View.OnClickListener {
 	 * example "red apple" becomes "redapple"; tabs and other whitespace are kept.
 	 */
 	private String removeSpaces(String s) {
-		String s2 = "";
+		String result = "";
 		for(int i = 0; i < s.length(); i++) {
 			if(!s.substring(i, i + 1).equals(space)) {
-				s2 += s.substring(i, i + 1);
+				result += s.substring(i, i + 1);
 			}
 		}
-		return s2;
+		return result;
 	}
 	
 	private void loadItems() {
@@ -350,9 +350,9 @@ public class PicQuizA extends Activity implements View.OnClickListener {
 		// Stored as one comma separated best percent per set. setNo must fall within that list,
 		// and the default "0" covers only set 0.
 		scores = prefs.getString(scoreKey, "0");
-		String[] s = scores.split(",");
+		String[] scoreParts = scores.split(",");
 		ArrayList<String> arrayListScores = new ArrayList<String>(
-				Arrays.asList(s));
+				Arrays.asList(scoreParts));
 		int previousMaxScore = Integer.parseInt(arrayListScores.get(setNo));
 		// Only a better result is saved. The entry for setNo is replaced and all the others are
 		// copied unchanged.
@@ -386,11 +386,11 @@ public class PicQuizA extends Activity implements View.OnClickListener {
 		loadItems();
 		
 		int version = Build.VERSION.SDK_INT;
-		if(version < 21)                                        //version 21 is lollipop
+		if(version < Build.VERSION_CODES.LOLLIPOP)                                        //version 21 is lollipop
 		{
 			// The builder needs API 21; the constructor path covers older devices.
 			loadSoundsLegacy();   
-		} else if (version >= 21) {
+		} else if (version >= Build.VERSION_CODES.LOLLIPOP) {
 			loadSoundsApi21();
 		}
 		
@@ -407,11 +407,11 @@ public class PicQuizA extends Activity implements View.OnClickListener {
 	LayoutInflater li = getLayoutInflater();
 	View v = li.inflate(R.layout.d_2buttons, null);
 
-	ImageButton imageButton1 = (ImageButton) v.findViewById(R.id.byes);
-	ImageButton imageButton2 = (ImageButton) v.findViewById(R.id.bno);
+	ImageButton yesButton = (ImageButton) v.findViewById(R.id.byes);
+	ImageButton noButton = (ImageButton) v.findViewById(R.id.bno);
 	final AlertDialog alert = (new AlertDialog.Builder(this)).setView(v).show();
-	imageButton1.setOnClickListener(new PicQuizAExitListener(this, alert));
-	imageButton2.setOnClickListener(new PicQuizADismissListener(this, alert));
+	yesButton.setOnClickListener(new PicQuizAExitListener(this, alert));
+	noButton.setOnClickListener(new PicQuizADismissListener(this, alert));
 
 	}
 

@@ -69,13 +69,13 @@ public class PicQuizB extends Activity implements View.OnClickListener {
 	 * becomes "redapple".
 	 */
 	private String removeSpaces(String s) {
-		String s2 = "";
+		String result = "";
 		for (int i = 0; i < s.length(); i++) {
 			if (!s.substring(i, i + 1).equals(space)) {
-				s2 += s.substring(i, i + 1);
+				result += s.substring(i, i + 1);
 			}
 		}
-		return s2;
+		return result;
 	}
 
 	private void loadItems() {
@@ -286,9 +286,9 @@ public class PicQuizB extends Activity implements View.OnClickListener {
 		// One comma separated best percent per set. setNo must be within the list, and the default
 		// "0" covers only set 0.
 		scores = prefs.getString(scoreKey, "0");
-		String[] s = scores.split(",");
+		String[] scoreParts = scores.split(",");
 		ArrayList<String> arrayListScores = new ArrayList<String>(
-				Arrays.asList(s));
+				Arrays.asList(scoreParts));
 		int previousMaxScore = Integer.parseInt(arrayListScores.get(setNo));
 		// Only a better result replaces the entry for setNo; the others are copied unchanged.
 		if (percent > previousMaxScore) {
@@ -331,12 +331,12 @@ public class PicQuizB extends Activity implements View.OnClickListener {
 		LayoutInflater li = getLayoutInflater();
 		View v = li.inflate(R.layout.d_2buttons, null);
 
-		ImageButton imageButton1 = (ImageButton) v.findViewById(R.id.byes);
-		ImageButton imageButton2 = (ImageButton) v.findViewById(R.id.bno);
+		ImageButton yesButton = (ImageButton) v.findViewById(R.id.byes);
+		ImageButton noButton = (ImageButton) v.findViewById(R.id.bno);
 		final AlertDialog alert = (new AlertDialog.Builder(this)).setView(v)
 				.show();
-		imageButton1.setOnClickListener(new PicQuizBExitListener(this, alert));
-		imageButton2.setOnClickListener(new PicQuizBDismissListener(this, alert));
+		yesButton.setOnClickListener(new PicQuizBExitListener(this, alert));
+		noButton.setOnClickListener(new PicQuizBDismissListener(this, alert));
 
 	}
 

@@ -256,11 +256,11 @@ public class PicQuizD extends Activity implements View.OnClickListener{
 			// This needs at least ten words. The loop and soundIds both use the first ten shuffled
 			// entries.
 			for (int i = 0; i < 10; i++) {
-				allPics.add((String) ((HashMap<String,String>)words.get(i)).get("pic"));
+				allPics.add(((HashMap<String,String>)words.get(i)).get("pic"));
 			}
 
 			// the correct image
-			pickedPicName = (String) ((HashMap<String,String>)words.get(questionIndex)).get("pic");
+			pickedPicName = ((HashMap<String,String>)words.get(questionIndex)).get("pic");
 
 			// remove the correct one and shuffle the rest
 			allPics.remove(pickedPicName);
@@ -481,18 +481,18 @@ public class PicQuizD extends Activity implements View.OnClickListener{
 			// the dialog.
 			LayoutInflater inflater = getLayoutInflater();
 			final View dialoglayout = inflater.inflate(R.layout.d_2buttons,null);
-			ImageButton show = (ImageButton) dialoglayout.findViewById(R.id.byes);
-			ImageButton dismiss = (ImageButton) dialoglayout.findViewById(R.id.bno);
+			ImageButton yesButton = (ImageButton) dialoglayout.findViewById(R.id.byes);
+			ImageButton noButton = (ImageButton) dialoglayout.findViewById(R.id.bno);
 
 			final AlertDialog exiter = new AlertDialog.Builder(this)
 					.setView(dialoglayout).show();
 
 			// OnClickListener
 			View.OnClickListener dialogClickHandler = new PicQuizDExitListener(this,exiter);
-			show.setOnClickListener(dialogClickHandler);
+			yesButton.setOnClickListener(dialogClickHandler);
 
 			View.OnClickListener dismisser = new PicQuizDDismissListener(this,exiter);
-			dismiss.setOnClickListener(dismisser);
+			noButton.setOnClickListener(dismisser);
 
 		}
 
@@ -502,8 +502,8 @@ public class PicQuizD extends Activity implements View.OnClickListener{
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			
 			case R.id.bhearhint:
 				// A zero id is skipped. The clip is the one for the current questionIndex.

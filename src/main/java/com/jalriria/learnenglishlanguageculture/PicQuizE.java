@@ -209,7 +209,7 @@ public class PicQuizE extends Activity implements View.OnClickListener {
 	}
 
 	final void showNextQuestion() {
-		String image_name = ((HashMap<String, String>) words.get(questionIndex)).get("pic");
+		String imageName = ((HashMap<String, String>) words.get(questionIndex)).get("pic");
 
 		// get the correct user language transaltion
 		translation = ((HashMap<String, String>) words.get(questionIndex)).get(language);
@@ -217,10 +217,10 @@ public class PicQuizE extends Activity implements View.OnClickListener {
 
 		// Every space is removed so the name can be used as a drawable name; "ice cream" becomes
 		// "icecream".
-		for (int i = 0; i < image_name.length(); i++) {
-			String t = image_name.substring(i, i + 1);
+		for (int i = 0; i < imageName.length(); i++) {
+			String t = imageName.substring(i, i + 1);
 			if (!t.equals(space))
-				picName += image_name.substring(i, i + 1); // remove all spaces
+				picName += imageName.substring(i, i + 1); // remove all spaces
 		}
 
 		pictureView.setBackgroundResource(getResources().getIdentifier(
@@ -230,11 +230,11 @@ public class PicQuizE extends Activity implements View.OnClickListener {
 		ArrayList<String> alltheEnglishWords = new ArrayList<String>();
 
 		for (int i = 0; i < 10; i++) {
-			alltheEnglishWords.add((String) ((HashMap<String, String>) words.get(i)).get("eng"));
+			alltheEnglishWords.add(((HashMap<String, String>) words.get(i)).get("eng"));
 		}
 
 		// GET AND REMOVE CURRENT WORD AS OPTION
-		englishWord = (String) ((HashMap<String, String>) words.get(questionIndex)).get("eng");
+		englishWord = ((HashMap<String, String>) words.get(questionIndex)).get("eng");
 
 		// Only the first equal word is removed. The four taken below come from the remaining nine,
 		// so words needs at least ten entries.
@@ -399,17 +399,17 @@ public class PicQuizE extends Activity implements View.OnClickListener {
 		// dialog.
 		LayoutInflater inflater = getLayoutInflater();
 		final View dialoglayout = inflater.inflate(R.layout.d_2buttons, null);
-		ImageButton show = (ImageButton) dialoglayout.findViewById(R.id.byes);
-		ImageButton dismiss = (ImageButton) dialoglayout.findViewById(R.id.bno);
+		ImageButton yesButton = (ImageButton) dialoglayout.findViewById(R.id.byes);
+		ImageButton noButton = (ImageButton) dialoglayout.findViewById(R.id.bno);
 
 		final AlertDialog exiter = new AlertDialog.Builder(this).setView(dialoglayout).show();
 
 		// OnClickListener
 		View.OnClickListener dialogClickHandler = new PicQuizEExitListener(this, exiter);
-		show.setOnClickListener(dialogClickHandler);
+		yesButton.setOnClickListener(dialogClickHandler);
 
 		View.OnClickListener dismisser = new DismissDialogListener(this, exiter);
-		dismiss.setOnClickListener(dismisser);
+		noButton.setOnClickListener(dismisser);
 
 	}
 
@@ -419,8 +419,8 @@ public class PicQuizE extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.A:
 			if (answered == false) {
 

@@ -8,15 +8,15 @@ class PicQuizEResultsLaunch implements Runnable {
 	}
 	
 	public void run() {
-		final Intent toQuizAnswers2 = new Intent(activity, QuizAnswers3.class);
-		toQuizAnswers2.putExtra("SCORE", activity.percent);
+		final Intent toQuizAnswers3 = new Intent(activity, QuizAnswers3.class);
+		toQuizAnswers3.putExtra("SCORE", activity.percent);
 		// Logs are swapped against the other picture quizzes: pictures go as questions, words as
 		// the correct answers.
-		toQuizAnswers2.putExtra("ALL_QUESTIONS", activity.picLog);
-		toQuizAnswers2.putExtra("ALL_CORRECTS", activity.wordLog);
-		toQuizAnswers2.putExtra("ALL_ANSWERS", activity.answerLog);
+		toQuizAnswers3.putExtra("ALL_QUESTIONS", activity.picLog);
+		toQuizAnswers3.putExtra("ALL_CORRECTS", activity.wordLog);
+		toQuizAnswers3.putExtra("ALL_ANSWERS", activity.answerLog);
 			
-		activity.startActivity(toQuizAnswers2);
+		activity.startActivity(toQuizAnswers3);
 		activity.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 		activity.finish();
 	}

@@ -143,14 +143,14 @@ public class QuizIntro extends Activity implements View.OnClickListener {
 
 	}
 
-	@TargetApi(21)
+	@TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
 	private void loadSoundsModern() {
-		AudioAttributes logAudioAttrib = new AudioAttributes.Builder()
+		AudioAttributes audioAttributes = new AudioAttributes.Builder()
 				.setUsage(AudioAttributes.USAGE_MEDIA)
 				.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
 				.build();
 
-		soundPool = new SoundPool.Builder().setAudioAttributes(logAudioAttrib)
+		soundPool = new SoundPool.Builder().setAudioAttributes(audioAttributes)
 				.setMaxStreams(1).build();
 
 		for (int i = 0; i < 10; i++) {
@@ -443,9 +443,9 @@ public class QuizIntro extends Activity implements View.OnClickListener {
 
 		// Sounds read items, so words must load first. The SoundPool constructor is the only
 		// option below API 21, and the Builder exists only from 21.
-		if (android.os.Build.VERSION.SDK_INT < 21) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
 			loadSoundsLegacy();
-		} else if (android.os.Build.VERSION.SDK_INT >= 21) {
+		} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			loadSoundsModern();
 		}
 

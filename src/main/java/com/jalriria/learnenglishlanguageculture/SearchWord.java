@@ -57,12 +57,10 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         langKeyName = getResources().getString(R.string.sp_keylang);
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         langKeyValue = prefs.getString(langKeyName, "0");
-        int i = DataLoader.getLanguageIndexOffset(langKeyValue);
-        words = DataLoader.getAllXmlEntries(this, "item", i);
+        words = DataLoader.getAllXmlEntries(this, "item", DataLoader.getLanguageIndexOffset(langKeyValue));
         wordLabels = new ArrayList();
         for (int n = 0; n < words.size(); n++) {
-            String s = String.valueOf(n + 1) + ")  " + ((HashMap) words.get(n)).get(langKeyValue);
-            wordLabels.add(s);
+            wordLabels.add(String.valueOf(n + 1) + ")  " + ((HashMap) words.get(n)).get(langKeyValue));
         }
     }
 
@@ -180,16 +178,16 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         // The search box may filter the adapter, so position is not the word index; the number
         // before ")" is. For example, "12)  word" gives index 11.
-        String s = ((TextView) v.findViewById(R.id.text1)).getText().toString();
-        String s1 = "";
-        for (int charIndex = 0; charIndex < s.length(); charIndex++) {
-            String letter = s.substring(charIndex, charIndex + 1);
+        String label = ((TextView) v.findViewById(R.id.text1)).getText().toString();
+        String numberText = "";
+        for (int charIndex = 0; charIndex < label.length(); charIndex++) {
+            String letter = label.substring(charIndex, charIndex + 1);
             if (letter.equals(")")) {
                 break;
             }
-            s1 = s1 + letter;
+            numberText = numberText + letter;
         }
-        int n = Integer.parseInt(s1) - 1;
+        int n = Integer.parseInt(numberText) - 1;
         wordView.setText((String) ((HashMap) words.get(n)).get(langKeyValue) + '\n' + (String) ((HashMap) words.get(n)).get("eng"));
         int resId = getResources().getIdentifier((String) ((HashMap) words.get(n)).get("sf"), "raw", getPackageName());
         if (resId != 0) {

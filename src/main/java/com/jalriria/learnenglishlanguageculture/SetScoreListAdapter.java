@@ -67,8 +67,7 @@ public class SetScoreListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-		// Local name shadows the children field; this is one child's label.
-		String children = (String) getChild(groupPosition, childPosition);
+		String childLabel = (String) getChild(groupPosition, childPosition);
 
 		View row = convertView;
 		if (convertView == null) {
@@ -81,7 +80,7 @@ public class SetScoreListAdapter extends BaseExpandableListAdapter {
 		tSetName.setTypeface(typeface);
 		tScore.setTypeface(typeface);
 
-		tSetName.setText(childPrefix + children);
+		tSetName.setText(childPrefix + childLabel);
 		// scores is keyed by the same group as children, and its list is read at the same
 		// childPosition, so both lists must line up.
 		tScore.setText(((String) ((List) scores.get(groups.get(groupPosition))).get(childPosition))

@@ -16,8 +16,8 @@ import android.widget.TextView;
 public class SingleButtonDialog extends Dialog implements OnClickListener {
 
 	private int bg;
-	private ImageButton b;
-	private TextView t;
+	private ImageButton closeButton;
+	private TextView textArea;
 
 	public SingleButtonDialog(Context context, int bg) {
 		super(context);
@@ -36,10 +36,10 @@ public class SingleButtonDialog extends Dialog implements OnClickListener {
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.d_1button);
-		t = (TextView) findViewById(R.id.tdialog);
-		b = (ImageButton) findViewById(R.id.bdialog);
-		t.setBackgroundResource(bg);
-		b.setOnClickListener(this);
+		textArea = (TextView) findViewById(R.id.tdialog);
+		closeButton = (ImageButton) findViewById(R.id.bdialog);
+		textArea.setBackgroundResource(bg);
+		closeButton.setOnClickListener(this);
 	}
 
 }

@@ -166,20 +166,20 @@ class WordGameView extends SurfaceView implements Runnable {
     }
 
     //Reset an obstacle to its spawn position with a random height
-    private void layoutSlots(int rowSelect) {
+    private void resetObstacle(int rowSelect) {
         // Obstacles A and B use selectors 2 and 4. C and D use 1 and 3 and are only reset once
         // obstacleRows is above 1.
         if (rowSelect == 2) {
             game.obstacleBitmapA = game.obstacleBlockBitmap;
-            game.obstacleTopA = pickRandomSlot(game.obstacleRows);
+            game.obstacleTopA = pickObstacleIndex(game.obstacleRows);
             game.obstacleBottomA = game.obstacleTopA + game.blockSize;
-            // A respawned obstacle always starts at obstacleSpawnLeft/Right. Only setupBonusRows
+            // A respawned obstacle always starts at obstacleSpawnLeft/Right. Only setupObstacles
             // staggers the first placement.
             game.obstacleLeftA = game.obstacleSpawnLeft;
             game.obstacleRightA = game.obstacleSpawnRight;
         } else if (rowSelect == 4) {
             game.obstacleBitmapB = game.obstacleBlockBitmap;
-            game.obstacleTopB = pickRandomSlot(game.obstacleRows);
+            game.obstacleTopB = pickObstacleIndex(game.obstacleRows);
             game.obstacleBottomB = game.obstacleTopB + game.blockSize;
             game.obstacleLeftB = game.obstacleSpawnLeft;
             game.obstacleRightB = game.obstacleSpawnRight;
@@ -187,13 +187,13 @@ class WordGameView extends SurfaceView implements Runnable {
         if (game.obstacleRows > 1) {
             if (rowSelect == 1) {
                 game.obstacleBitmapC = game.obstacleBlockBitmap;
-                game.obstacleTopC = pickRandomSlot(game.obstacleRows);
+                game.obstacleTopC = pickObstacleIndex(game.obstacleRows);
                 game.obstacleBottomC = game.obstacleTopC + game.blockSize;
                 game.obstacleLeftC = game.obstacleSpawnLeft;
                 game.obstacleRightC = game.obstacleSpawnRight;
             } else if (rowSelect == 3) {
                 game.obstacleBitmapD = game.obstacleBlockBitmap;
-                game.obstacleTopD = pickRandomSlot(game.obstacleRows);
+                game.obstacleTopD = pickObstacleIndex(game.obstacleRows);
                 game.obstacleBottomD = game.obstacleTopD + game.blockSize;
                 game.obstacleLeftD = game.obstacleSpawnLeft;
                 game.obstacleRightD = game.obstacleSpawnRight;
@@ -430,31 +430,31 @@ class WordGameView extends SurfaceView implements Runnable {
     }
 
     //Pick random vertical offset for letter slots
-    private int pickRandomIndex(int index) {
+    private int pickRandomIndex(int slotCount) {
         // Only slot counts 1 to 3 draw a new value. Any other count returns the previous
         // pickedIndex unchanged.
-        Random rand_index = new Random();
-        if (index == 1) {
-            game.pickedIndex = rand_index.nextInt(game.poolSizeA);
-        } else if (index == 2) {
-            game.pickedIndex = rand_index.nextInt(game.poolSizeB);
-        } else if (index == 3) {
-            game.pickedIndex = rand_index.nextInt(game.poolSizeC);
+        Random random = new Random();
+        if (slotCount == 1) {
+            game.pickedIndex = random.nextInt(game.poolSizeA);
+        } else if (slotCount == 2) {
+            game.pickedIndex = random.nextInt(game.poolSizeB);
+        } else if (slotCount == 3) {
+            game.pickedIndex = random.nextInt(game.poolSizeC);
         }
         return game.pickedIndex;
     }
 
     //Pick random vertical offset for obstacles
-    private int pickRandomSlot(int index) {
-        Random rand_index = new Random();
+    private int pickObstacleIndex(int rowCount) {
+        Random random = new Random();
         // Any positive row count draws below poolSizeA. Zero or less returns the previous
         // pickedIndex unchanged.
-        if (index > 0) {
-            game.pickedIndex = rand_index.nextInt(game.poolSizeA);
-        } else if (index > 1) {
-            game.pickedIndex = rand_index.nextInt(game.poolSizeB);
-        } else if (index > 2) {
-            game.pickedIndex = rand_index.nextInt(game.poolSizeC);
+        if (rowCount > 0) {
+            game.pickedIndex = random.nextInt(game.poolSizeA);
+        } else if (rowCount > 1) {
+            game.pickedIndex = random.nextInt(game.poolSizeB);
+        } else if (rowCount > 2) {
+            game.pickedIndex = random.nextInt(game.poolSizeC);
         }
         return game.pickedIndex;
     }
@@ -510,15 +510,15 @@ class WordGameView extends SurfaceView implements Runnable {
     }
 
     //Prepare obstacle rectangles
-    private void setupBonusRows() {
+    private void setupObstacles() {
         // First placement of obstacles A and B. A starts rowGap plus blockSize past the right
         // edge, and B starts at twice the screen width plus blockSize, so they arrive at different
         // times. Each is blockSize wide.
         if (game.obstacleRows > 0) {
             game.obstacleSelector = 2;
-            layoutSlots(game.obstacleSelector);
+            resetObstacle(game.obstacleSelector);
             game.obstacleSelector = 4;
-            layoutSlots(game.obstacleSelector);
+            resetObstacle(game.obstacleSelector);
 
             game.obstacleLeftA = game.screenWidth + game.rowGap + game.blockSize;
             game.obstacleRightA = game.screenWidth + game.rowGap + game.blockSize * 2;
@@ -531,9 +531,9 @@ class WordGameView extends SurfaceView implements Runnable {
                     game.obstacleRightB, game.obstacleBottomB);
         } else if (game.obstacleRows > 1) {
             game.obstacleSelector = 1;
-            layoutSlots(game.obstacleSelector);
+            resetObstacle(game.obstacleSelector);
             game.obstacleSelector = 3;
-            layoutSlots(game.obstacleSelector);
+            resetObstacle(game.obstacleSelector);
 
             game.obstacleLeftC = game.screenWidth + game.blockSize;
             game.obstacleRightC = game.screenWidth + game.blockSize * 2;
@@ -677,7 +677,7 @@ class WordGameView extends SurfaceView implements Runnable {
     }
 
     //Draw obstacle rectangles
-    private void drawBonusRects() {
+    private void drawObstacles() {
         if (game.obstacleRows > 0) {
             canvas.drawBitmap(game.obstacleBitmapA, null, obstacleRect1, null);
             canvas.drawBitmap(game.obstacleBitmapB, null, obstacleRect2, null);
@@ -805,7 +805,7 @@ class WordGameView extends SurfaceView implements Runnable {
             game.marsBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.palmtree);
             game.obstacleRows = 1;
             game.difficulty = 1;
-            setupBonusRows();
+            setupObstacles();
         } else if (game.wordCount == 40) {
             game.difficulty = 2;
         } else if (game.wordCount == 60) {
@@ -912,15 +912,15 @@ class WordGameView extends SurfaceView implements Runnable {
     }
 
     //Move obstacles
-    private void scrollBottomRows() {
+    private void scrollObstacles() {
         // An obstacle goes back to spawn once its right edge is at or left of 0.
         if (game.obstacleRightA <= 0) {
             game.obstacleSelector = 2;
-            layoutSlots(game.obstacleSelector);
+            resetObstacle(game.obstacleSelector);
         }
         if (game.obstacleRightB <= 0) {
             game.obstacleSelector = 4;
-            layoutSlots(game.obstacleSelector);
+            resetObstacle(game.obstacleSelector);
         }
 
         // Rects are built before the move, so drawing and collisions use the previous step's
@@ -938,11 +938,11 @@ class WordGameView extends SurfaceView implements Runnable {
         if (game.obstacleRows > 1) {
             if (game.obstacleRightC <= 0) {
                 game.obstacleSelector = 1;
-                layoutSlots(game.obstacleSelector);
+                resetObstacle(game.obstacleSelector);
             }
             if (game.obstacleRightD <= 0) {
                 game.obstacleSelector = 3;
-                layoutSlots(game.obstacleSelector);
+                resetObstacle(game.obstacleSelector);
             }
 
             obstacleRect3 = new Rect(game.obstacleLeftC, game.obstacleTopC,
@@ -1108,13 +1108,13 @@ class WordGameView extends SurfaceView implements Runnable {
         //Combined length of correct letters plus distractor pool
         int letterTotal = (game.letterRange * wordLength) + game.poolCount;
 
-        Random rand_index1 = new Random();
+        Random poolRandom = new Random();
         // Random.nextInt needs a positive bound, so letterTotal and wordLength must be above zero.
         // A word must be loaded before any slot gets a letter.
-        int letterRandom = rand_index1.nextInt(letterTotal);
+        int letterRandom = poolRandom.nextInt(letterTotal);
 
-        Random rand_index2 = new Random();
-        int letterIndex = rand_index2.nextInt(wordLength);
+        Random indexRandom = new Random();
+        int letterIndex = indexRandom.nextInt(wordLength);
 
         // Draws below poolCount take a distractor from letterPool. The rest take a random letter
         // of the target word, so a word letter comes up with chance letterRange * wordLength /
@@ -1304,11 +1304,11 @@ class WordGameView extends SurfaceView implements Runnable {
                 // wordLength and slotCount, and pickLetter and setupLetterSlots read all three.
                 drawHud();
                 if (needsReload) {
-                    setupBonusRows();
+                    setupObstacles();
                     setupLetterSlots();
                 }
                 if (game.obstacleRows > 0) {
-                    drawBonusRects();
+                    drawObstacles();
                 }
                 drawLetterSlots();
                 spawnBonus();
@@ -1343,7 +1343,7 @@ class WordGameView extends SurfaceView implements Runnable {
                             movePlayer();
                         }
                         if (game.obstacleRows > 0) {
-                            scrollBottomRows();
+                            scrollObstacles();
                         }
                         if (bonusTwoActive || bonusOneActive) {
                             scrollBonuses();

@@ -154,7 +154,7 @@ public class WriteMenu extends AppCompatActivity {
                     // falls back to the web page for the same package.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException j) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="

@@ -143,7 +143,7 @@ public class WriteMenu2 extends AppCompatActivity implements AdapterView.OnItemC
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=" + getPackageName())));
-			} catch (ActivityNotFoundException j) {
+			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id="

@@ -45,8 +45,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 	private String setName, languageCode, firstLetter, fontResName, nativePrompt,
 			englishAnswer;
 	private ArrayList words;
-	private int wordIndex, wordCount, xmlFile, screenHeight, buttonSize,
-			correctPoints, totalPoints, bestScore, setCount, position;
+	private int wordIndex, languageOffset, xmlFile, screenHeight, buttonSize,
+			correctPoints, totalPoints, bestScore, languageIndex, position;
 	int percent;
 	private boolean answered;
 	private String languageKey, scoreKey;
@@ -69,7 +69,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 		languageCode = prefs.getString(languageKey, "0");
 
-		setCount = DataLoader.getLanguageIndex(languageCode);
+		languageIndex = DataLoader.getLanguageIndex(languageCode);
 
 		// retrieve extras
 		Bundle extras = getIntent().getExtras();
@@ -81,11 +81,11 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 
 		}
 
-		wordCount = DataLoader.getLanguageIndexOffset(languageCode);
+		languageOffset = DataLoader.getLanguageIndexOffset(languageCode);
 
 		// load words, shuffle
 		words = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item",
-				setName, wordCount);
+				setName, languageOffset);
 		// Shuffled before the sounds load, so soundIds[i] matches words.get(i) in shuffled order.
 		Collections.shuffle(words);
 		soundIds = new int[words.size()];
@@ -95,7 +95,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 	/**
 	 * Shows the prompt and the correct answer after every attempt, with a happy or sad image.
 	 */
-	private void showFeedbackToast(boolean answer) {
+	private void showFeedbackToast(boolean isCorrect) {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_bunny,
 				(ViewGroup) findViewById(R.id.lToast));
@@ -107,7 +107,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 		text.setText(nativePrompt + "\n" + englishAnswer);
 
 		// check for correct answer
-		if (answer) {
+		if (isCorrect) {
 			// set the toast
 			image.setImageResource(R.drawable.i_bunnysml);
 		} else {
@@ -176,7 +176,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 			soundIds[i] = soundPool
 					.load(this,
 							getResources().getIdentifier(
-									(String) ((HashMap<String, String>) words
+									((HashMap<String, String>) words
 											.get(i)).get("sf"), "raw",
 									getPackageName()), 1);
 
@@ -205,7 +205,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 			soundIds[i] = soundPool
 					.load(this,
 							getResources().getIdentifier(
-									(String) ((HashMap<String, String>) words
+									((HashMap<String, String>) words
 											.get(i)).get("sf"), "raw",
 									getPackageName()), 1);
 		}
@@ -218,13 +218,13 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 	 * for the new word.
 	 */
 	final void showNextQuestion() {
-		nativePrompt = (String) ((HashMap<String, String>) words.get(wordIndex))
+		nativePrompt = ((HashMap<String, String>) words.get(wordIndex))
 				.get(languageCode);
-		englishAnswer = (String) ((HashMap<String, String>) words.get(wordIndex))
+		englishAnswer = ((HashMap<String, String>) words.get(wordIndex))
 				.get("eng");
 		// get the first letter of the English answer
-		firstLetter = ((String) ((HashMap<String, String>) words.get(wordIndex))
-				.get("eng")).substring(0, 1);
+		firstLetter = ((HashMap<String, String>) words.get(wordIndex))
+				.get("eng").substring(0, 1);
 
 		questionView.setText(nativePrompt);
 		updateScoreText();
@@ -280,9 +280,9 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 
 		scoresString = prefs.getString(scoreKey, "0");
-		String[] thesupStrings = scoresString.split(",");
-		ArrayList<String> theNums = new ArrayList<String>(
-				Arrays.asList(thesupStrings));
+		String[] scoreParts = scoresString.split(",");
+		ArrayList<String> scoreList = new ArrayList<String>(
+				Arrays.asList(scoreParts));
 
 		// Only a better score is stored, and the string is rebuilt with a trailing comma. Example:
 		// "50,80," with position 1 and 90 gives "50,90,". split drops the trailing empty entry, so
@@ -290,12 +290,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 		if( percent > bestScore ) {
 			bestScore = percent;
 			String newScores = "";
-			for (int i = 0; i < thesupStrings.length; i++) {
+			for (int i = 0; i < scoreParts.length; i++) {
 
 				if (i == position)
 					newScores += String.valueOf(bestScore) + ",";
 				else if (i != position)
-					newScores += theNums.get(i) + ",";
+					newScores += scoreList.get(i) + ",";
 
 			}
 
@@ -343,7 +343,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 			answerButton.setBackgroundResource(R.drawable.xcard_ig);
 
 			// retrieve answers
-			String letter = "";
+			String stripped = "";
 			String answer = answerField.getText().toString().toLowerCase()
 					.trim();
 			String correct = "";
@@ -358,10 +358,10 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
 						&& !answer.substring(k, k + 1).equals(",")
 						&& !answer.substring(k, k + 1).equals(")")
 						&& !answer.substring(k, k + 1).equals("("))
-					letter += answer.substring(k, k + 1);
+					stripped += answer.substring(k, k + 1);
 
 			}
-			answer = letter;
+			answer = stripped;
 
 			for (int i = 0; i < englishAnswer.length(); i++) {
 				if (!englishAnswer.substring(i, i + 1).equals(" ")

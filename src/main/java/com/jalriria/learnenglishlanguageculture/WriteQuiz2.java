@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
@@ -361,31 +362,31 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 		for (int i=0; i<answerSlots.length; i++) {
 			answerSlots[i].setText(blank);
 			if ( i < answerLength ) {
-				// 0 is VISIBLE and 4 is INVISIBLE. Hidden slots keep their place in the layout.
-				answerSlots[i].setVisibility(0);
+				// Hidden slots keep their place in the layout.
+				answerSlots[i].setVisibility(View.VISIBLE);
 			} else {
-				answerSlots[i].setVisibility(4);
+				answerSlots[i].setVisibility(View.INVISIBLE);
 			}
 		}
 
 		if (layoutType == 1 || layoutType == 2) {
 			for (int i=0; i<letterButtons.length; i++){
 				if (i < answerLength) {
-					letterButtons[i].setVisibility(0);
+					letterButtons[i].setVisibility(View.VISIBLE);
 					letterButtons[i].setEnabled(true);
 					letterButtons[i].setBackgroundResource(R.drawable.xbkgdr_o2);
 				} else {
-					letterButtons[i].setVisibility(4);
+					letterButtons[i].setVisibility(View.INVISIBLE);
 				}
 			}
 		} else if (layoutType == 3) {
 			for (int i=0; i<letterButtons.length; i++){
 				if (i < answerLength) {
-					letterButtons[i].setVisibility(0);
+					letterButtons[i].setVisibility(View.VISIBLE);
 					letterButtons[i].setEnabled(true);
 					letterButtons[i].setBackgroundResource(R.drawable.xbkgdr_o2sml);
 				} else {
-					letterButtons[i].setVisibility(4);
+					letterButtons[i].setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -410,7 +411,7 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 	private void showInstructions() {
 		SingleButtonDialog inst = new SingleButtonDialog(this, R.drawable.inst_pg);
 		// A transparent background leaves only the dialog's own image visible.
-		inst.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		inst.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		inst.show();
 	}
 
@@ -617,13 +618,13 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 				R.layout.toast_pquiz,
 				(ViewGroup) findViewById(R.id.rLayout));
 		ImageView image = (ImageView) layout.findViewById(R.id.iBunny);
-		TextView textView1 = (TextView) layout.findViewById(R.id.tImage);
-		TextView textView2 = (TextView) layout.findViewById(R.id.tWord);
-		textView2.setTypeface(typeface);
+		TextView picText = (TextView) layout.findViewById(R.id.tImage);
+		TextView wordText = (TextView) layout.findViewById(R.id.tWord);
+		wordText.setTypeface(typeface);
 		image.setImageResource(bunnyImage);
 		int picResId = getResources().getIdentifier(picName, "drawable", getPackageName());
-		textView1.setBackgroundResource(picResId);
-		textView2.setText(answer);
+		picText.setBackgroundResource(picResId);
+		wordText.setText(answer);
 		Toast toast = new Toast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);
@@ -649,14 +650,14 @@ public class WriteQuiz2 extends Activity implements View.OnClickListener {
 		View v = getLayoutInflater().inflate(R.layout.d_2buttons, null);
 		ImageButton byesButton = (ImageButton) v.findViewById(R.id.byes);
 		ImageButton bnoButton  = (ImageButton) v.findViewById(R.id.bno);
-		final AlertDialog builder = new AlertDialog.Builder(this)
+		final AlertDialog dialog = new AlertDialog.Builder(this)
 		.setView(v)
 		.show();
 		
 		// Leaving happens only after the user confirms in the dialog. The no button just closes
 		// it.
-		byesButton.setOnClickListener(new WriteQuiz2ExitConfirmListener(this, builder));
-		bnoButton.setOnClickListener(new WriteQuiz2ExitCancelListener(this, builder));
+		byesButton.setOnClickListener(new WriteQuiz2ExitConfirmListener(this, dialog));
+		bnoButton.setOnClickListener(new WriteQuiz2ExitCancelListener(this, dialog));
 	}
 
 	@Override
