@@ -337,7 +337,7 @@ public class BatWords2 extends Activity {
 
 	Rect topRect;
 	Rect lifeRect;
-	Rect leftRect;
+	Rect pictureRect;
 	Rect livesIconRect;
 
 	// Starting values for the first level
@@ -403,7 +403,7 @@ public class BatWords2 extends Activity {
 		topRect = new Rect(0, 0, screenWidth, bottomY);
 
 		// This is a square with sides of 2 * smallWidth, centred vertically on halfHeight.
-		leftRect = new Rect(10, halfHeight - smallWidth, 10 + (smallWidth * 2), halfHeight + smallWidth);
+		pictureRect = new Rect(10, halfHeight - smallWidth, 10 + (smallWidth * 2), halfHeight + smallWidth);
 		livesIconRect = new Rect(10, bottomMargin - twelfthHeight, twelfthHeight + 10, screenHeight - 5);
 		// The left edge sits at 13/16 of the width. The rect is twelfthHeight wide and
 		// twelfthHeight + 5 tall, because bottomMargin is screenHeight - 10.

@@ -261,7 +261,7 @@ public class BatWords3 extends Activity {
 
     Rect topRect;
     Rect bottomRect;
-    Rect leftRect;
+    Rect pictureRect;
     Rect questionMarkRect;
 
     Rect livesRect;
@@ -352,8 +352,8 @@ public class BatWords3 extends Activity {
         topRect=new Rect(0,0,screenWidth,bottomRowY);
         // Square of side 2*twelfthWidth, 10 px from the left and centred on halfHeight. For width
         // 1080 it spans x 10..190.
-        leftRect=new Rect(10,halfHeight-twelfthWidth,10+2*twelfthWidth,halfHeight+twelfthWidth);
-        // Square of side twelfthWidth centred inside leftRect. For width 1080 it spans x 55..145,
+        pictureRect=new Rect(10,halfHeight-twelfthWidth,10+2*twelfthWidth,halfHeight+twelfthWidth);
+        // Square of side twelfthWidth centred inside pictureRect. For width 1080 it spans x 55..145,
         // so both rects share the centre x=100.
         questionMarkRect=new Rect(10+halfTwelfthWidth,halfHeight-halfTwelfthWidth,10+halfTwelfthWidth+twelfthWidth,halfHeight+halfTwelfthWidth);
         // About twelfthHeight wide and twelfthHeight+5 tall, sitting just above the bottom edge.

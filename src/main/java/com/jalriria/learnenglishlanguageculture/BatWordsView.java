@@ -1008,9 +1008,9 @@ class BatWordsView extends SurfaceView implements Runnable {
 
 		}
 
-		if (game.pictureBitmap != null && game.leftRect != null) {
+		if (game.pictureBitmap != null && game.pictureRect != null) {
 
-			canvas.drawBitmap(game.pictureBitmap, null, game.leftRect, null);
+			canvas.drawBitmap(game.pictureBitmap, null, game.pictureRect, null);
 
 		}
 

@@ -315,7 +315,7 @@ public class DataLoader {
 	 * list2 starting at f. keyList needs at least 15 entries. Equal keys keep only the later
 	 * group.
 	 */
-	public static HashMap splitLessonWords(String target, int[] indexArray, List keyList) {
+	public static HashMap splitLessonScores(String target, int[] indexArray, List keyList) {
 		HashMap<Object, List> map = new HashMap<Object, List>();
 		// String.split drops trailing empty fields, so a target ending in commas yields fewer
 		// entries than commas.
@@ -423,10 +423,10 @@ public class DataLoader {
 
 	
 	/**
-	 * Same key order as getLockLists, but reads the English word arrays instead of the lock
+	 * Same key order as getLockLists, but reads the English lesson-name arrays instead of the lock
 	 * arrays.
 	 */
-	public static HashMap getEnglishLockLists(List keyList, Context c) {
+	public static HashMap getEnglishLessonNames(List keyList, Context c) {
 		HashMap<Object, List> dataMap =  new HashMap<Object, List>();
 		dataMap.put(keyList.get(0), new ArrayList<String>(Arrays.asList(c.getResources().getStringArray(R.array.greetings_eng))));
 		dataMap.put(keyList.get(1), new ArrayList<String>(Arrays.asList(c.getResources().getStringArray(R.array.interests_eng))));
@@ -475,7 +475,7 @@ public class DataLoader {
 	 * an array for each lang passed in. When a name is missing, getIdentifier returns 0 and
 	 * getStringArray throws Resources.NotFoundException.
 	 */
-	public static HashMap getLockListsForLanguage(List keyList, String lang, Context c) {
+	public static HashMap getLessonNamesForLanguage(List keyList, String lang, Context c) {
 		HashMap<Object, List> dataMap =  new HashMap<Object, List>();
 		dataMap.put(keyList.get(0), new ArrayList<String>(Arrays.asList(
 				c.getResources().getStringArray(c.getResources().getIdentifier("greetings_"+ lang, "array", c.getPackageName())))));

@@ -89,7 +89,7 @@ public class FlashCardsMenu extends AppCompatActivity {
 	private void loadSets() {
 		// English set names
 		englishSets = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.setp_eng)));  
-		englishSetMap = DataLoader.getEnglishLockLists(englishSets, this);
+		englishSetMap = DataLoader.getEnglishLessonNames(englishSets, this);
 
 		// Set names in the selected language
 		String localizedSet = "setp_"+language;
@@ -97,10 +97,10 @@ public class FlashCardsMenu extends AppCompatActivity {
 		// no such array exists, and getStringArray then throws.
 		sets = new ArrayList<String>(Arrays.asList(getResources().getStringArray(getResources().getIdentifier(localizedSet, "array", getPackageName()))));
 
-		localizedSetMap = DataLoader.getLockListsForLanguage(sets, language, this);
+		localizedSetMap = DataLoader.getLessonNamesForLanguage(sets, language, this);
 
 		// Split stored scores by set
-		setScoreMap = DataLoader.splitLessonWords(scores, setLengths, sets);
+		setScoreMap = DataLoader.splitLessonScores(scores, setLengths, sets);
 
 		setItemMap = DataLoader.getLockLists(sets, this);
 	}

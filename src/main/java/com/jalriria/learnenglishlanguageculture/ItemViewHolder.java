@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 class ItemViewHolder {
 	final SetAdapter adapter;
-	TextView wordView,meaningView;
+	TextView nameView,scoreView;
 	ImageView imageView;
-	ImageView flagView;
+	ImageView cupView;
 
 	ItemViewHolder(SetAdapter adapter) {
 		this.adapter=adapter;

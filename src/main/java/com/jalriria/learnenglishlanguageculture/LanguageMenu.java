@@ -122,16 +122,16 @@ public class LanguageMenu extends AppCompatActivity {
         groupNames = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.setp_eng)));
 
         //2. lists for the English set names
-        groupChildren = DataLoader.getEnglishLockLists(groupNames, this);
+        groupChildren = DataLoader.getEnglishLessonNames(groupNames, this);
 
         //set names in the selected language
         setNames = new ArrayList(Arrays.asList(getResources()
                 .getStringArray(getResources()
                         .getIdentifier("setp_" + languageCode, "array", getPackageName()))));
 
-        childNameMap = DataLoader.getLockListsForLanguage(setNames, languageCode, this);
+        childNameMap = DataLoader.getLessonNamesForLanguage(setNames, languageCode, this);
 
-        setScores = DataLoader.splitLessonWords(scoresString, lengths, setNames);
+        setScores = DataLoader.splitLessonScores(scoresString, lengths, setNames);
 
         lockMap = DataLoader.getLockLists(setNames, this);
 

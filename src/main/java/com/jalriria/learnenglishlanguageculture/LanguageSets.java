@@ -53,7 +53,7 @@ public class LanguageSets extends AppCompatActivity {
 	
 	//sounds
 	SoundPool soundPool;
-	ArrayList soundNames;
+	ArrayList seenFlags;
 		
 	//score data parts and score array
 	String[] scoreParts;
@@ -74,7 +74,7 @@ public class LanguageSets extends AppCompatActivity {
 	boolean favorite5, favorite6, favorite7, favorite8, favorite9;
 
 	//add the word at this index to the database
-	void playSound(int wordIndex) {
+	void saveFavorite(int wordIndex) {
 		
 		//insert row
 		try {
@@ -133,7 +133,7 @@ public class LanguageSets extends AppCompatActivity {
         items = DataLoader.filterXmlEntriesThreeAttrs(this, xmlFile, "item", setName, langIndex);
         
 		//list filled with default values
-        soundNames = new ArrayList(Arrays.asList(defaultScores));
+        seenFlags = new ArrayList(Arrays.asList(defaultScores));
         
         groupNames = new ArrayList();
         

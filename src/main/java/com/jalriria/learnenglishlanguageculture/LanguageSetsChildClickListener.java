@@ -37,9 +37,9 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite0 = true;
-				// playSound saves the word only when it is marked. Unmarking changes only the
+				// saveFavorite saves the word only when it is marked. Unmarking changes only the
 				// in-memory flag.
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 1){
@@ -52,7 +52,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite1 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 2){
@@ -64,7 +64,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite2 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 3){
@@ -76,7 +76,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite3 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 4){
@@ -88,7 +88,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite4 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 5){
@@ -100,7 +100,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite5 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 6){
@@ -112,7 +112,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite6 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 7){
@@ -124,7 +124,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite7 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 8){
@@ -136,7 +136,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite8 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}else if(groupPosition == 9){
@@ -148,7 +148,7 @@ class LanguageSetsChildClickListener
 				favorite.setBackgroundResource(
 						R.drawable.icon_correct);
 				sets.favorite9 = true;
-				sets.playSound(groupPosition);
+				sets.saveFavorite(groupPosition);
 			}
 
 		}

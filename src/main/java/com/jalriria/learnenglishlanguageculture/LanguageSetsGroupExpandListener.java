@@ -21,13 +21,13 @@ class LanguageSetsGroupExpandListener
 			}
 			// Expanding a group marks it as seen. Flags are parsed as integers, so each must be
 			// "0" or "1".
-			sets.soundNames.set(groupPosition, "1");
+			sets.seenFlags.set(groupPosition, "1");
 
 			int percent = 0;
-			// Sums exactly the first ten flags, so soundNames needs at least ten entries.
+			// Sums exactly the first ten flags, so seenFlags needs at least ten entries.
 			for(int g = 0; g < 10; g++){
 				
-				percent = percent + Integer.parseInt((String) sets.soundNames.get(g));
+				percent = percent + Integer.parseInt((String) sets.seenFlags.get(g));
 				
 			}
 			

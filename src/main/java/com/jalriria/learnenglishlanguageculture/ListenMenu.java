@@ -132,13 +132,13 @@ public class ListenMenu extends AppCompatActivity {
 
         englishSets = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.setp_eng)));
 
-        englishCategories=DataLoader.getEnglishLockLists(englishSets, this);
+        englishCategories=DataLoader.getEnglishLessonNames(englishSets, this);
 
         localSets = new ArrayList<String>(Arrays.asList(getResources().getStringArray(getResources().getIdentifier("setp_" + languageCode, "array", getPackageName()))));
 
-        localCategories=DataLoader.getLockListsForLanguage(localSets, languageCode, this);
+        localCategories=DataLoader.getLessonNamesForLanguage(localSets, languageCode, this);
 
-        scoreMap = DataLoader.splitLessonWords(scoresString, setLengths, localSets);
+        scoreMap = DataLoader.splitLessonScores(scoresString, setLengths, localSets);
 
         lockMap = DataLoader.getLockListsCopy(localSets, this);
     }

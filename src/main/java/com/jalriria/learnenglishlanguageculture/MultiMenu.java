@@ -107,7 +107,7 @@ public class MultiMenu extends AppCompatActivity {
 		englishSetNames= new ArrayList<String>(Arrays.asList(
 				getResources().getStringArray(R.array.setp_eng)));
 
-		englishNameMap = DataLoader.getEnglishLockLists(englishSetNames, MultiMenu.this); 
+		englishNameMap = DataLoader.getEnglishLessonNames(englishSetNames, MultiMenu.this); 
 		// Set names come from the array "setp_<language>"; with the "0" default or an unknown code
 		// getIdentifier returns 0 and getStringArray throws, so the language preference must name
 		// an existing array.
@@ -116,9 +116,9 @@ public class MultiMenu extends AppCompatActivity {
 		setNames = new ArrayList<String>(Arrays.asList(
 				getResources().getStringArray(setId)));
 		
-		childNameMap = DataLoader.getLockListsForLanguage(setNames, language, MultiMenu.this); 
+		childNameMap = DataLoader.getLessonNamesForLanguage(setNames, language, MultiMenu.this); 
 
-		scoreMap = DataLoader.splitLessonWords(scoresString, setLengths, setNames);
+		scoreMap = DataLoader.splitLessonScores(scoresString, setLengths, setNames);
 
 		lockMap = DataLoader.getLockListsCopy(setNames, MultiMenu.this);
 

@@ -107,7 +107,7 @@ public class MultiMenu2 extends AppCompatActivity {
 		englishSetNames= new ArrayList<String>(Arrays.asList(
 				getResources().getStringArray(R.array.setp_eng)));   
 		
-		englishNameMap = DataLoader.getEnglishLockLists(englishSetNames, MultiMenu2.this); 
+		englishNameMap = DataLoader.getEnglishLessonNames(englishSetNames, MultiMenu2.this); 
 		// The language preference must name an existing "setp_<language>" array; for "0" or an
 		// unknown code getIdentifier returns 0 and getStringArray throws.
 		String setSelection = "setp_" + language;
@@ -115,9 +115,9 @@ public class MultiMenu2 extends AppCompatActivity {
 		setNames = new ArrayList<String>(Arrays.asList(
 				getResources().getStringArray(setId)));
 		
-		childNameMap = DataLoader.getLockListsForLanguage(setNames, language, MultiMenu2.this); 
+		childNameMap = DataLoader.getLessonNamesForLanguage(setNames, language, MultiMenu2.this); 
 
-		scoreMap = DataLoader.splitLessonWords(scoresString, setLengths, setNames);
+		scoreMap = DataLoader.splitLessonScores(scoresString, setLengths, setNames);
 
 		lockMap = DataLoader.getLockListsCopy(setNames, MultiMenu2.this);
 

@@ -375,8 +375,8 @@ public class MultiQuiz2 extends Activity implements OnClickListener{
 		// questions are answered.
 		for (int i=0;i<qdata.size();i++)
 		{
-			correctAnswers = correctAnswers + qdata.get(i).getQuestion()+",,";
-			trackQuestions = trackQuestions + qdata.get(i).getCorrectAnswer() + ",,";
+			trackQuestions = trackQuestions + qdata.get(i).getQuestion()+",,";
+			correctAnswers = correctAnswers + qdata.get(i).getCorrectAnswer() + ",,";
 
 		}
 	}

@@ -10,11 +10,11 @@ class MultiQuiz2FinishRunnable implements Runnable{
     @Override
     public void run() {
         Intent i = new Intent(quiz, QuizAnswers.class);
-        // Sends perc under SCORE; loadWords logs the questions in correctAnswers and their
-        // answers in trackQuestions.
+        // Sends perc under SCORE; loadWords logs the questions in trackQuestions and their
+        // answers in correctAnswers.
         i.putExtra("SCORE", quiz.perc);
-        i.putExtra("ALL_QUESTIONS", quiz.correctAnswers);
-        i.putExtra("ALL_CORRECTS", quiz.trackQuestions);
+        i.putExtra("ALL_QUESTIONS", quiz.trackQuestions);
+        i.putExtra("ALL_CORRECTS", quiz.correctAnswers);
         i.putExtra("ALL_ANSWERS", quiz.myAnswers);
         // finish comes before startActivity here; the answers screen still opens, and the quiz
         // leaves the back stack.

@@ -49,13 +49,13 @@ class PVQuizAdapter extends ArrayAdapter {
 
         holder.iconView.requestLayout();
 
-        holder.iconView.getLayoutParams().height = menu.lnfact;
+        holder.iconView.getLayoutParams().height = menu.rowHeight;
         // The size is set on the existing layout params after requestLayout and applies on the
         // next layout pass.
-        holder.iconView.getLayoutParams().width = menu.lnfact;
+        holder.iconView.getLayoutParams().width = menu.rowHeight;
 
-        holder.iconView.setBackgroundResource(PVQuizMenu.picARb[position]);
-        holder.iconView.setImageResource(PVQuizMenu.sqARb[position]);
+        holder.iconView.setBackgroundResource(PVQuizMenu.cardBackgrounds[position]);
+        holder.iconView.setImageResource(PVQuizMenu.icons[position]);
 
         // Each row is a HashMap holding "setname" and "score" entries.
         holder.nameView.setText((CharSequence) ((HashMap) menu.quiz.get(position)).get("setname"));

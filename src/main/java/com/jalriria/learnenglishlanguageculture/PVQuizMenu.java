@@ -30,9 +30,9 @@ public class PVQuizMenu extends AppCompatActivity implements AdapterView.OnItemC
 	private String myfont;
 	Typeface font;
 	SharedPreferences prefs;
-	int lnfact;
+	int rowHeight;
 	
-	static int[] picARb = {
+	static int[] cardBackgrounds = {
     	R.drawable.xcard_io,
 	R.drawable.xcard_ip,
 	R.drawable.xcard_ipp,
@@ -47,7 +47,7 @@ public class PVQuizMenu extends AppCompatActivity implements AdapterView.OnItemC
     	R.drawable.xcard_ipp,
     	};
 	
-	static int[] sqARb = {
+	static int[] icons = {
     	R.drawable.mi_star,
     	R.drawable.mi_star,
     	R.drawable.mi_star,
@@ -142,7 +142,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     // dynamic layout
     screenHeight = getResources().getDisplayMetrics().heightPixels;
-    lnfact = screenHeight/16;
+    rowHeight = screenHeight/16;
 
     setContentView(R.layout.the_menu);
     Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);

@@ -50,13 +50,13 @@ public class QuizAnswers extends Activity {
     }
 
     /** Leaves the results for the menu the quiz was started from. */
-    void showQuizResults() {
+    void closeResults() {
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        showQuizResults();
+        closeResults();
         overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }
 }

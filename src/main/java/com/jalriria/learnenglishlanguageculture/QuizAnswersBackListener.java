@@ -14,9 +14,9 @@ class QuizAnswersBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // The transition override must come after showQuizResults, because it applies to the
+        // The transition override must come after closeResults, because it applies to the
         // activity change that is pending.
-        activity.showQuizResults();
+        activity.closeResults();
         activity.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 
     }

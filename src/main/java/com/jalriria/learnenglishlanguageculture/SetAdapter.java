@@ -62,29 +62,29 @@ public class SetAdapter extends BaseAdapter {
 			holder = new ItemViewHolder(this);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.iIcon);
-			holder.wordView = (TextView) convertView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.tSetName);
-			holder.meaningView = (TextView) convertView
+			holder.scoreView = (TextView) convertView
 					.findViewById(R.id.tScore);
-			holder.flagView = (ImageView) convertView
+			holder.cupView = (ImageView) convertView
 					.findViewById(R.id.iCup);
 			convertView.setTag(holder);
 		} else
 			holder = (ItemViewHolder) convertView.getTag();
 		
-		holder.wordView.setTypeface(typeface);
-		holder.meaningView.setTypeface(typeface);
+		holder.nameView.setTypeface(typeface);
+		holder.scoreView.setTypeface(typeface);
 		
 		holder.imageView.setImageResource(rowItem.getIcon());
 		holder.imageView.setBackgroundResource(rowItem.getBackground());
 		// A cup of 0 clears the background, so a recycled row drops the previous row's badge.
-		holder.flagView.setBackgroundResource(rowItem.getCup());
+		holder.cupView.setBackgroundResource(rowItem.getCup());
 		holder.imageView.requestLayout();
 		// Layout params are in pixels, so itemSize is applied without scaling.
 		holder.imageView.getLayoutParams().height = itemSize;
 		holder.imageView.getLayoutParams().width = itemSize;
-		holder.wordView.setText(rowItem.getName());
-		holder.meaningView.setText(rowItem.getScore() + "%");
+		holder.nameView.setText(rowItem.getName());
+		holder.scoreView.setText(rowItem.getScore() + "%");
 		return convertView;
 	}
 

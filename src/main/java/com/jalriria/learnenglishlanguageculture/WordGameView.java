@@ -838,8 +838,8 @@ class WordGameView extends SurfaceView implements Runnable {
             wordSolved = false;
         }
         // Drawing is skipped while no image bitmap or image area exists.
-        if (game.wordImageBitmap != null && game.leftRect != null) {
-            canvas.drawBitmap(game.wordImageBitmap, null, game.leftRect, null);
+        if (game.wordImageBitmap != null && game.pictureRect != null) {
+            canvas.drawBitmap(game.wordImageBitmap, null, game.pictureRect, null);
         }
         canvas.drawBitmap(game.questionMarkBitmap, null, game.questionMarkRect, null);
     }

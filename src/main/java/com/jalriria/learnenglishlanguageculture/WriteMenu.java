@@ -106,7 +106,7 @@ public class WriteMenu extends AppCompatActivity {
         strings = new ArrayList<String>(Arrays.asList(getResources()
                 .getStringArray(R.array.setp_eng)));
         englishSetNames = strings;
-        englishSetInfo = DataLoader.getEnglishLockLists(englishSetNames, this);
+        englishSetInfo = DataLoader.getEnglishLessonNames(englishSetNames, this);
 
         // load the current active language set names
         strings = new ArrayList<String>(Arrays.asList(getResources()
@@ -116,11 +116,11 @@ public class WriteMenu extends AppCompatActivity {
         setNames = strings;
 
         // load the set data for the current language
-        lockLists = DataLoader.getLockListsForLanguage(setNames, languageCode,
+        lockLists = DataLoader.getLessonNamesForLanguage(setNames, languageCode,
                 this);
 
         // load the set scores
-        setScores = DataLoader.splitLessonWords(scoresString, setLengths,
+        setScores = DataLoader.splitLessonScores(scoresString, setLengths,
                 setNames);
 
         // load the set info

@@ -32,7 +32,7 @@ public class DataLoaderTest {
     @Test
     public void storedScoresAreCutIntoTopicsBySetLengths() {
         List<String> keys = Arrays.asList(context.getResources().getStringArray(R.array.setp_eng));
-        HashMap groups = DataLoader.splitLessonWords("1,2,3,4,5", new int[] {2, 0, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, keys);
+        HashMap groups = DataLoader.splitLessonScores("1,2,3,4,5", new int[] {2, 0, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, keys);
         assertEquals(Arrays.asList("1", "2"), groups.get(keys.get(0)));
         assertEquals(Arrays.asList(), groups.get(keys.get(1)));
         assertEquals(Arrays.asList("3", "4", "5"), groups.get(keys.get(2)));
