@@ -61,19 +61,19 @@ public class BatWords1 extends Activity {
 	int score;
 	int stars;
 	int wordsCompleted;
-	int startingWordIndex;
+	int lives;
 	int difficultyLevel;
-	int spareIntCe;
+	int obstacleLevel;
 
 	private String[] guessWords;
 	Rect groundRect;
 	Rect skyRect;
-	Rect batRect;
+	Rect pictureRect;
 	Rect leftButtonRect;
 	Rect rightButtonRect;
-	Rect slotRect;
-	Rect spareRectCP;
-	Rect spareRectCQ;
+	Rect playerRect;
+	Rect starRect;
+	Rect lifeRect;
 
 	int bottomMarginY;
 	Bitmap skyBitmap;
@@ -123,12 +123,12 @@ public class BatWords1 extends Activity {
 	Bitmap spareBitmapP;
 	Bitmap spareBitmapQ;
 	Bitmap spareBitmapR;
-	Bitmap spareBitmapS;
-	Bitmap spareBitmapT;
-	Bitmap spareBitmapV;
-	Bitmap spareBitmapW;
-	Bitmap spareBitmapX;
-	Bitmap spareBitmapY;
+	Bitmap currentLetterBitmap;
+	Bitmap pictureBitmap;
+	Bitmap obstacleBitmapA;
+	Bitmap obstacleBitmapB;
+	Bitmap obstacleBitmapC;
+	Bitmap obstacleBitmapD;
 
 	Paint blackPaint;
 	Paint whiteTextPaint;
@@ -151,12 +151,12 @@ public class BatWords1 extends Activity {
 	private int twoFifteenthsWidth;
 	private int fourFifteenthsWidth;
 
-	int slotHeight;
+	int liftAmount;
 	
-	int leftSlotX;
-	int rightSlotX;
-	int topSlotY;
-	int bottomSlotY;
+	int playerLeft;
+	int playerRight;
+	int playerTop;
+	int playerBottom;
 
 	int bottomY;
 	int bottomAdjustedY;
@@ -177,7 +177,7 @@ public class BatWords1 extends Activity {
 	int rightOffsetWide;
 	int rightOffsetNarrow;
 
-	int startingLives;
+	int wordLetterWeight;
 
 	/**
 	 * Two sequences that step by 5, starting at 2 and 4. Each has 21 entries, matching the length
@@ -189,23 +189,23 @@ public class BatWords1 extends Activity {
 	private int[] slotIndicesA =     new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
 	private int[] slotIndicesB =     new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
 
-	int spareIntAF;
-	int spareIntAG;
-	int spareIntAH;
-	int spareIntAI;
-	int spareIntAJ;
-	int spareIntAK;
-	int spareIntAL;
-	int spareIntAM;
-	int spareIntAN;
-	int spareIntAO;
-	int spareIntAP;
-	int spareIntAQ;
-	int spareIntAR;
-	int spareIntAS;
-	int spareIntAT;
-	int spareIntAU;
-	int spareIntAV;
+	int obstacleLeftA;
+	int obstacleRightA;
+	int obstacleTopA;
+	int obstacleBottomA;
+	int obstacleLeftB;
+	int obstacleRightB;
+	int obstacleTopB;
+	int obstacleBottomB;
+	int obstacleLeftC;
+	int obstacleRightC;
+	int obstacleTopC;
+	int obstacleBottomC;
+	int obstacleLeftD;
+	int obstacleRightD;
+	int obstacleTopD;
+	int obstacleBottomD;
+	int obstacleSelector;
 	int spareIntAZ;
 	int spareIntBa;
 	int spareIntBb;
@@ -255,19 +255,19 @@ public class BatWords1 extends Activity {
 	int spareIntBT;
 	int spareIntBU;
 	int spareIntBW;
-	int spareIntBX;
-	int spareIntCo;
-	int spareIntCp;
-	int spareIntCq;
-	int spareIntCr;
-	int spareIntCs;
-	int spareIntCt;
-	int spareIntCu;
-	int spareIntCv;
-	int spareIntCm = 0;
-	int spareIntCn = 0;
-	int spareIntCA = 0;
-	int spareIntCB = 0;
+	int randomValue;
+	int starLeft;
+	int starRight;
+	int starTop;
+	int starBottom;
+	int lifeLeft;
+	int lifeRight;
+	int lifeTop;
+	int lifeBottom;
+	int starSpawnCount = 0;
+	int lifeSpawnCount = 0;
+	int starIndex = 0;
+	int lifeIndex = 0;
 
 	boolean gameFinished = false;
 	int alphabetSize = 26;
@@ -284,10 +284,10 @@ public class BatWords1 extends Activity {
 	String spareStringDb;
 	String spareStringDc;
 	String spareStringDd;
-	String spareStringDe;
-	String spareStringDf;
-	String spareStringDg;
-	String spareStringDh;
+	String pickedLetter;
+	String englishWord;
+	String guessedWord;
+	String targetWord;
 
 	/**
 	 * Holds 26 entries, the same as alphabetSize.
@@ -295,7 +295,7 @@ public class BatWords1 extends Activity {
 	String[] alphabetLetters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
 	int speedUnit;
-	int difficultySetting;
+	int speedLevel;
 
 	@SuppressWarnings("deprecation")
 	private void initLegacySoundPool() {
@@ -375,7 +375,7 @@ public class BatWords1 extends Activity {
 		skyRect = new Rect(0, 0, screenWidth, bottomY);
 		// Square of side 2 * twelfthWidth, vertically centred. For 1920x1080 it is (10, 380, 330,
 		// 700).
-		batRect = new Rect(10, halfHeight - twelfthWidth, 10 + (twelfthWidth * 2), halfHeight + twelfthWidth);
+		pictureRect = new Rect(10, halfHeight - twelfthWidth, 10 + (twelfthWidth * 2), halfHeight + twelfthWidth);
 		leftButtonRect = new Rect(10, bottomMarginY - twelfthHeight, 10 + twelfthHeight, screenHeight - 5);
 		// Same size as the left button, placed at 13/16 of the width; e.g. x 1560 on a 1920 px
 		// screen.
@@ -395,40 +395,40 @@ public class BatWords1 extends Activity {
 
 		pixelUnitY = screenHeight / 120;
 
-		slotHeight = screenHeight / 6;
+		liftAmount = screenHeight / 6;
 
-		leftSlotX = thirdWidth;
-		// The right edge is offset by a height fraction, not a width fraction, so slotRect is a
+		playerLeft = thirdWidth;
+		// The right edge is offset by a height fraction, not a width fraction, so playerRect is a
 		// square of side eighthHeight. For 1080 px that is 135, giving (640, 270, 775, 405).
-		rightSlotX = thirdWidth + eighthHeight;
-		topSlotY = quarterHeight;
-		bottomSlotY = topSlotY + eighthHeight;
-		slotRect = new Rect(leftSlotX, topSlotY, rightSlotX, bottomSlotY);
+		playerRight = thirdWidth + eighthHeight;
+		playerTop = quarterHeight;
+		playerBottom = playerTop + eighthHeight;
+		playerRect = new Rect(playerLeft, playerTop, playerRight, playerBottom);
 
 		yellowPaint = new Paint();
 		yellowPaint.setColor(Color.YELLOW);
 		yellowPaint.setTextSize(tenthHeight);
 
-		startingLives = 4;
+		wordLetterWeight = 4;
 	}
 
 	private void initGameSettings() {
-		startingWordIndex = 5;
+		lives = 5;
 		// initGameSettings must follow initScreenLayout, because speedUnit is derived from
-		// screenWidth. Here difficultySetting is always 1, so speedUnit = screenWidth / 120; e.g.
+		// screenWidth. Here speedLevel is always 1, so speedUnit = screenWidth / 120; e.g.
 		// 1920 px gives 16. Integer division means a width under 120 gives 0.
 		difficultyLevel = 1;
-		spareIntCe = 0;
-		difficultySetting = 1;
-		// A difficultySetting outside 1 to 4 leaves speedUnit at its previous value, which is 0 on
+		obstacleLevel = 0;
+		speedLevel = 1;
+		// A speedLevel outside 1 to 4 leaves speedUnit at its previous value, which is 0 on
 		// a fresh instance.
-		if (difficultySetting == 1) {
+		if (speedLevel == 1) {
 			speedUnit = screenWidth / 120;
-		} else if (difficultySetting == 2) {
+		} else if (speedLevel == 2) {
 			speedUnit = screenWidth / 110;
-		} else if (difficultySetting == 3) {
+		} else if (speedLevel == 3) {
 			speedUnit = screenWidth / 100;
-		} else if (difficultySetting == 4) {
+		} else if (speedLevel == 4) {
 			speedUnit = screenWidth / 90;
 		}
 	}

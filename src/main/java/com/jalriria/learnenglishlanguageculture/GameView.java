@@ -94,55 +94,55 @@ class GameView extends SurfaceView implements Runnable{
     // Get letter bitmaps
     private Bitmap letterBitmap(String letter){
 
-        if (letter.equals("A")){ words.spareBitmapS = words.letterImageA; } else if (letter.equals("B")){ words.spareBitmapS = words.letterImageB; } else if
-                (letter.equals("C")){ words.spareBitmapS = words.letterImageC; } else if (letter.equals("D")){ words.spareBitmapS = words.letterImageD; } else if
-                (letter.equals("E")){ words.spareBitmapS = words.letterImageE; } else if (letter.equals("F")){ words.spareBitmapS = words.letterImageF; } else if
-                (letter.equals("G")){ words.spareBitmapS = words.letterImageG; } else if (letter.equals("H")){ words.spareBitmapS = words.letterImageH; } else if
-                (letter.equals("I")){ words.spareBitmapS = words.letterImageI; } else if (letter.equals("J")){ words.spareBitmapS = words.letterImageJ; } else if
-                (letter.equals("K")){ words.spareBitmapS = words.letterImageK; } else if (letter.equals("L")){ words.spareBitmapS = words.letterImageL; } else if
-                (letter.equals("M")){ words.spareBitmapS = words.letterImageM; } else if (letter.equals("N")){ words.spareBitmapS = words.letterImageN; } else if
-                (letter.equals("O")){ words.spareBitmapS = words.letterImageO; } else if (letter.equals("P")){ words.spareBitmapS = words.letterImageP; } else if
-                (letter.equals("Q")){ words.spareBitmapS = words.letterImageQ; } else if (letter.equals("R")){ words.spareBitmapS = words.letterImageR; } else if
-                (letter.equals("S")){ words.spareBitmapS = words.letterImageS; } else if (letter.equals("T")){ words.spareBitmapS = words.letterImageT; } else if
-                (letter.equals("U")){ words.spareBitmapS = words.letterImageU; } else if (letter.equals("V")){ words.spareBitmapS = words.letterImageV; } else if
-                (letter.equals("W")){ words.spareBitmapS = words.letterImageW; } else if (letter.equals("X")){ words.spareBitmapS = words.letterImageX; } else if
-                (letter.equals("Y")){ words.spareBitmapS = words.letterImageY; } else if (letter.equals("Z")){ words.spareBitmapS = words.letterImageZ; }
+        if (letter.equals("A")){ words.currentLetterBitmap = words.letterImageA; } else if (letter.equals("B")){ words.currentLetterBitmap = words.letterImageB; } else if
+                (letter.equals("C")){ words.currentLetterBitmap = words.letterImageC; } else if (letter.equals("D")){ words.currentLetterBitmap = words.letterImageD; } else if
+                (letter.equals("E")){ words.currentLetterBitmap = words.letterImageE; } else if (letter.equals("F")){ words.currentLetterBitmap = words.letterImageF; } else if
+                (letter.equals("G")){ words.currentLetterBitmap = words.letterImageG; } else if (letter.equals("H")){ words.currentLetterBitmap = words.letterImageH; } else if
+                (letter.equals("I")){ words.currentLetterBitmap = words.letterImageI; } else if (letter.equals("J")){ words.currentLetterBitmap = words.letterImageJ; } else if
+                (letter.equals("K")){ words.currentLetterBitmap = words.letterImageK; } else if (letter.equals("L")){ words.currentLetterBitmap = words.letterImageL; } else if
+                (letter.equals("M")){ words.currentLetterBitmap = words.letterImageM; } else if (letter.equals("N")){ words.currentLetterBitmap = words.letterImageN; } else if
+                (letter.equals("O")){ words.currentLetterBitmap = words.letterImageO; } else if (letter.equals("P")){ words.currentLetterBitmap = words.letterImageP; } else if
+                (letter.equals("Q")){ words.currentLetterBitmap = words.letterImageQ; } else if (letter.equals("R")){ words.currentLetterBitmap = words.letterImageR; } else if
+                (letter.equals("S")){ words.currentLetterBitmap = words.letterImageS; } else if (letter.equals("T")){ words.currentLetterBitmap = words.letterImageT; } else if
+                (letter.equals("U")){ words.currentLetterBitmap = words.letterImageU; } else if (letter.equals("V")){ words.currentLetterBitmap = words.letterImageV; } else if
+                (letter.equals("W")){ words.currentLetterBitmap = words.letterImageW; } else if (letter.equals("X")){ words.currentLetterBitmap = words.letterImageX; } else if
+                (letter.equals("Y")){ words.currentLetterBitmap = words.letterImageY; } else if (letter.equals("Z")){ words.currentLetterBitmap = words.letterImageZ; }
 
-        return words.spareBitmapS;
+        return words.currentLetterBitmap;
 
     }
 
     /**
      * Re-rolls one obstacle slot. The top is random, the bottom is that top plus fifteenthWidth,
-     * and x returns to the right-side start. Slots 1 and 3 change only when spareIntCe is above 1.
+     * and x returns to the right-side start. Slots 1 and 3 change only when obstacleLevel is above 1.
      */
     private void layoutSlot(int slot) {
         if (slot == 2) {
-            words.spareBitmapW = words.obstacleBlockBitmap;
-            words.spareIntAL = randomIndexHigh(words.spareIntCe);
-            words.spareIntAM = words.spareIntAL + words.fifteenthWidth;
-            words.spareIntAJ = words.rightOffsetWide;
-            words.spareIntAK = words.rightOffsetNarrow;
+            words.obstacleBitmapB = words.obstacleBlockBitmap;
+            words.obstacleTopB = randomIndexHigh(words.obstacleLevel);
+            words.obstacleBottomB = words.obstacleTopB + words.fifteenthWidth;
+            words.obstacleLeftB = words.rightOffsetWide;
+            words.obstacleRightB = words.rightOffsetNarrow;
         } else if (slot == 4) {
-            words.spareBitmapY = words.obstacleBlockBitmap;
-            words.spareIntAT = randomIndexHigh(words.spareIntCe);
-            words.spareIntAU = words.spareIntAT + words.fifteenthWidth;
-            words.spareIntAR = words.rightOffsetWide;
-            words.spareIntAS = words.rightOffsetNarrow;
+            words.obstacleBitmapD = words.obstacleBlockBitmap;
+            words.obstacleTopD = randomIndexHigh(words.obstacleLevel);
+            words.obstacleBottomD = words.obstacleTopD + words.fifteenthWidth;
+            words.obstacleLeftD = words.rightOffsetWide;
+            words.obstacleRightD = words.rightOffsetNarrow;
         }
-        if (words.spareIntCe > 1) {
+        if (words.obstacleLevel > 1) {
             if (slot == 1) {
-                words.spareBitmapV = words.obstacleBlockBitmap;
-                words.spareIntAH = randomIndexHigh(words.spareIntCe);
-                words.spareIntAI = words.spareIntAH + words.fifteenthWidth;
-                words.spareIntAF = words.rightOffsetWide;
-                words.spareIntAG = words.rightOffsetNarrow;
+                words.obstacleBitmapA = words.obstacleBlockBitmap;
+                words.obstacleTopA = randomIndexHigh(words.obstacleLevel);
+                words.obstacleBottomA = words.obstacleTopA + words.fifteenthWidth;
+                words.obstacleLeftA = words.rightOffsetWide;
+                words.obstacleRightA = words.rightOffsetNarrow;
             } else if (slot == 3) {
-                words.spareBitmapX = words.obstacleBlockBitmap;
-                words.spareIntAP = randomIndexHigh(words.spareIntCe);
-                words.spareIntAQ = words.spareIntAP + words.fifteenthWidth;
-                words.spareIntAN = words.rightOffsetWide;
-                words.spareIntAO = words.rightOffsetNarrow;
+                words.obstacleBitmapC = words.obstacleBlockBitmap;
+                words.obstacleTopC = randomIndexHigh(words.obstacleLevel);
+                words.obstacleBottomC = words.obstacleTopC + words.fifteenthWidth;
+                words.obstacleLeftC = words.rightOffsetWide;
+                words.obstacleRightC = words.rightOffsetNarrow;
             }
         }
     }
@@ -307,8 +307,8 @@ class GameView extends SurfaceView implements Runnable{
     }
 
     /**
-     * Applies one collected letter to the word in spareStringDh. Every position holding that
-     * letter is uncovered in spareStringDg and scores 8 × (index + 1). For example, a letter at
+     * Applies one collected letter to the word in targetWord. Every position holding that
+     * letter is uncovered in guessedWord and scores 8 × (index + 1). For example, a letter at
      * indexes 1 and 3 adds 16 + 32 = 48. A letter that is already uncovered still matches and
      * scores again.
      */
@@ -316,7 +316,7 @@ class GameView extends SurfaceView implements Runnable{
         boolean foundHint = false;
 
         for (int i = 0; i < wordLength; i++) {
-            if (letter.equals(words.spareStringDh.substring(i, i + 1))) {
+            if (letter.equals(words.targetWord.substring(i, i + 1))) {
                 // bonusText shows only the last matching position's points, although all matching
                 // positions are added to the score.
                 int points = 8*(i+1);
@@ -325,23 +325,23 @@ class GameView extends SurfaceView implements Runnable{
                 hintShown = true;
                 bonusTextFrames = 0;
                 if (i == 0) {
-                    words.spareStringDg = words.spareStringDh.substring(i, i + 1) + words.spareStringDg.substring(i + 1, wordLength);
+                    words.guessedWord = words.targetWord.substring(i, i + 1) + words.guessedWord.substring(i + 1, wordLength);
                     foundHint = true;
                 } else if (i == wordLength - 1) {
-                    words.spareStringDg = words.spareStringDg.substring(0, i) + words.spareStringDh.substring(i, i + 1);
+                    words.guessedWord = words.guessedWord.substring(0, i) + words.targetWord.substring(i, i + 1);
                     foundHint = true;
                 } else {
-                    words.spareStringDg = words.spareStringDg.substring(0, i) + letter + words.spareStringDg.substring(i + 1, wordLength);
+                    words.guessedWord = words.guessedWord.substring(0, i) + letter + words.guessedWord.substring(i + 1, wordLength);
                     foundHint = true;
                 }
             }
         }
-        // A letter not in the word costs one from startingWordIndex, which the HUD shows as lives.
+        // A letter not in the word costs one life.
         // The game ends when it reaches exactly 0.
         if (!foundHint) {
             playMissSound();
-            words.startingWordIndex--;
-            if (words.startingWordIndex==0){
+            words.lives--;
+            if (words.lives==0){
                 gameOver = true;
             }
         } else {
@@ -349,7 +349,7 @@ class GameView extends SurfaceView implements Runnable{
         }
         // A full reveal adds wordLength × 36, for example 5 × 36 = 180. wordSolved makes the next
         // frame load the following word and its picture.
-        if (!wordSolved && words.spareStringDg.equals(words.spareStringDh)) {
+        if (!wordSolved && words.guessedWord.equals(words.targetWord)) {
             wordSolved = true;
             int points = wordLength*36;
             if (words.wordDoneSoundId!=0) {
@@ -365,35 +365,35 @@ class GameView extends SurfaceView implements Runnable{
 
     /**
      * Picks a y offset whose bound shrinks with level 1, 2 or 3. For any other level, the last
-     * value stored in spareIntBX is returned unchanged. nextInt throws unless the bound is
+     * value stored in randomValue is returned unchanged. nextInt throws unless the bound is
      * positive.
      */
     private int randomIndexLow(int level) {
         Random random = new Random();
         if (level == 1) {
-            words.spareIntBX = random.nextInt(words.bottomAdjustedY);
+            words.randomValue = random.nextInt(words.bottomAdjustedY);
         } else if (level == 2) {
-            words.spareIntBX = random.nextInt(words.halfAdjustedY);
+            words.randomValue = random.nextInt(words.halfAdjustedY);
         } else if (level == 3) {
-            words.spareIntBX = random.nextInt(words.tenthsAdjustedY);
+            words.randomValue = random.nextInt(words.tenthsAdjustedY);
         }
-        return words.spareIntBX;
+        return words.randomValue;
     }
 
     /**
      * Any positive value draws from bottomAdjustedY. Zero or below returns the last stored
-     * spareIntBX.
+     * randomValue.
      */
     private int randomIndexHigh(int difficulty) {
         Random random = new Random();
         if (difficulty > 0) {
-            words.spareIntBX = random.nextInt(words.bottomAdjustedY);
+            words.randomValue = random.nextInt(words.bottomAdjustedY);
         } else if (difficulty > 1) {
-            words.spareIntBX = random.nextInt(words.halfAdjustedY);
+            words.randomValue = random.nextInt(words.halfAdjustedY);
         } else if (difficulty > 2) {
-            words.spareIntBX = random.nextInt(words.tenthsAdjustedY);
+            words.randomValue = random.nextInt(words.tenthsAdjustedY);
         }
-        return words.spareIntBX;
+        return words.randomValue;
     }
 
     private void drawBackground(){
@@ -414,11 +414,11 @@ class GameView extends SurfaceView implements Runnable{
 
         if (needsImageLoad || wordSolved ) {
             loadWord();
-            words.spareStringDg = "";
+            words.guessedWord = "";
             // The mask has one underscore per letter. onLetterTyped swaps each underscore for the
             // matching letter, and the word is solved when the mask equals the word.
             for (int i = 0; i < wordLength; i++) {
-                words.spareStringDg = words.spareStringDg + "_";
+                words.guessedWord = words.guessedWord + "_";
             }
         }
 
@@ -427,15 +427,15 @@ class GameView extends SurfaceView implements Runnable{
 
             // Each letter is drawn yellow once uncovered, otherwise white. The text starts at one
             // fifth of the width, and each letter is advanced by its measured width plus 2 pixels.
-            if (words.spareStringDg.substring(charIndex,charIndex+1).equals(words.spareStringDh.substring(charIndex,charIndex+1))){
+            if (words.guessedWord.substring(charIndex,charIndex+1).equals(words.targetWord.substring(charIndex,charIndex+1))){
 
-                canvas.drawText(words.spareStringDh.substring(charIndex, charIndex + 1),(words.screenWidth/5)+chX, words.bottomMarginY, words.yellowTextPaint);
-                chX = chX + words.yellowTextPaint.measureText(words.spareStringDh,charIndex,charIndex+1)+2;
+                canvas.drawText(words.targetWord.substring(charIndex, charIndex + 1),(words.screenWidth/5)+chX, words.bottomMarginY, words.yellowTextPaint);
+                chX = chX + words.yellowTextPaint.measureText(words.targetWord,charIndex,charIndex+1)+2;
 
             } else {
 
-                canvas.drawText(words.spareStringDh.substring(charIndex, charIndex + 1),(words.screenWidth/5)+chX, words.bottomMarginY, words.whiteTextPaint);
-                chX = chX + words.whiteTextPaint.measureText(words.spareStringDh,charIndex,charIndex+1)+2;
+                canvas.drawText(words.targetWord.substring(charIndex, charIndex + 1),(words.screenWidth/5)+chX, words.bottomMarginY, words.whiteTextPaint);
+                chX = chX + words.whiteTextPaint.measureText(words.targetWord,charIndex,charIndex+1)+2;
 
             }
 
@@ -443,7 +443,7 @@ class GameView extends SurfaceView implements Runnable{
 
         // HUD (Heads Up Display)
         canvas.drawBitmap(words.lifeIconBitmap,null, words.leftButtonRect,null);
-        livesText = String.valueOf(words.startingWordIndex);
+        livesText = String.valueOf(words.lives);
         canvas.drawText(livesText , words.twelfthHeight+10, words.bottomMarginY, words.whiteTextPaint);
         scoreText = String.valueOf(words.score);
         canvas.drawText(scoreText , words.screenWidth*3/5,words.bottomMarginY,words.whiteTextPaint);
@@ -470,28 +470,28 @@ class GameView extends SurfaceView implements Runnable{
      */
     private void setupSlots(){
 
-        if (words.spareIntCe > 0) {
-            words.spareIntAV = 2;
-            layoutSlot(words.spareIntAV);
-            words.spareIntAV = 4;
-            layoutSlot(words.spareIntAV);
-            words.spareIntAJ = words.screenWidth+words.thirdWidth+words.fifteenthWidth;
-            words.spareIntAK = words.screenWidth+words.thirdWidth+(words.fifteenthWidth*2);
-            words.spareIntAR = (words.screenWidth*2)+words.fifteenthWidth;
-            words.spareIntAS = (words.screenWidth*2)+(words.fifteenthWidth*2);
-            slotRectB = new Rect(words.spareIntAJ,words.spareIntAL,words.spareIntAK,words.spareIntAM);
-            slotRectD = new Rect(words.spareIntAR,words.spareIntAT,words.spareIntAS,words.spareIntAU);
-        } else if (words.spareIntCe > 1) {
-            words.spareIntAV = 1;
-            layoutSlot(words.spareIntAV);
-            words.spareIntAV = 3;
-            layoutSlot(words.spareIntAV);
-            words.spareIntAF = words.screenWidth+words.fifteenthWidth;
-            words.spareIntAG = words.screenWidth+(words.fifteenthWidth*2);
-            words.spareIntAN = words.screenWidth+(words.thirdWidth*2)+words.fifteenthWidth;
-            words.spareIntAO = words.screenWidth+(words.thirdWidth*2)+(words.fifteenthWidth*2);
-            slotRectA = new Rect(words.spareIntAF,words.spareIntAH,words.spareIntAG,words.spareIntAI);
-            slotRectC = new Rect(words.spareIntAN,words.spareIntAP,words.spareIntAO,words.spareIntAQ);
+        if (words.obstacleLevel > 0) {
+            words.obstacleSelector = 2;
+            layoutSlot(words.obstacleSelector);
+            words.obstacleSelector = 4;
+            layoutSlot(words.obstacleSelector);
+            words.obstacleLeftB = words.screenWidth+words.thirdWidth+words.fifteenthWidth;
+            words.obstacleRightB = words.screenWidth+words.thirdWidth+(words.fifteenthWidth*2);
+            words.obstacleLeftD = (words.screenWidth*2)+words.fifteenthWidth;
+            words.obstacleRightD = (words.screenWidth*2)+(words.fifteenthWidth*2);
+            slotRectB = new Rect(words.obstacleLeftB,words.obstacleTopB,words.obstacleRightB,words.obstacleBottomB);
+            slotRectD = new Rect(words.obstacleLeftD,words.obstacleTopD,words.obstacleRightD,words.obstacleBottomD);
+        } else if (words.obstacleLevel > 1) {
+            words.obstacleSelector = 1;
+            layoutSlot(words.obstacleSelector);
+            words.obstacleSelector = 3;
+            layoutSlot(words.obstacleSelector);
+            words.obstacleLeftA = words.screenWidth+words.fifteenthWidth;
+            words.obstacleRightA = words.screenWidth+(words.fifteenthWidth*2);
+            words.obstacleLeftC = words.screenWidth+(words.thirdWidth*2)+words.fifteenthWidth;
+            words.obstacleRightC = words.screenWidth+(words.thirdWidth*2)+(words.fifteenthWidth*2);
+            slotRectA = new Rect(words.obstacleLeftA,words.obstacleTopA,words.obstacleRightA,words.obstacleBottomA);
+            slotRectC = new Rect(words.obstacleLeftC,words.obstacleTopC,words.obstacleRightC,words.obstacleBottomC);
         }
 
     }
@@ -605,14 +605,14 @@ class GameView extends SurfaceView implements Runnable{
 
     private void drawSlots(){
 
-        if (words.spareIntCe > 0) {
-            canvas.drawBitmap(words.spareBitmapW, null, slotRectB, null);
-            canvas.drawBitmap(words.spareBitmapY, null, slotRectD, null);
+        if (words.obstacleLevel > 0) {
+            canvas.drawBitmap(words.obstacleBitmapB, null, slotRectB, null);
+            canvas.drawBitmap(words.obstacleBitmapD, null, slotRectD, null);
         }
 
-        if (words.spareIntCe > 1) {
-            canvas.drawBitmap(words.spareBitmapV, null, slotRectA, null);
-            canvas.drawBitmap(words.spareBitmapX, null, slotRectC, null);
+        if (words.obstacleLevel > 1) {
+            canvas.drawBitmap(words.obstacleBitmapA, null, slotRectA, null);
+            canvas.drawBitmap(words.obstacleBitmapC, null, slotRectC, null);
         }
 
     }
@@ -635,30 +635,30 @@ class GameView extends SurfaceView implements Runnable{
     }
 
     /**
-     * Spawns at most one bonus per loaded word. loadWord copies spareIntCm and spareIntCn into
-     * spareIntCA and spareIntCB. Incrementing the counter after a spawn breaks that equality until
+     * Spawns at most one bonus per loaded word. loadWord copies starSpawnCount and lifeSpawnCount into
+     * starIndex and lifeIndex. Incrementing the counter after a spawn breaks that equality until
      * the next word. The star is checked first, so only one bonus can spawn per call.
      */
     private void checkBonusSpawn(){
 
 
-        if ((words.wordsCompleted == words.slotOffsetsA[words.spareIntCA]) && (words.spareIntCm == words.spareIntCA)) {
-            words.spareIntCo = words.screenWidth + 10;
-            words.spareIntCp = words.screenWidth + 10 + words.fifteenthWidth;
+        if ((words.wordsCompleted == words.slotOffsetsA[words.starIndex]) && (words.starSpawnCount == words.starIndex)) {
+            words.starLeft = words.screenWidth + 10;
+            words.starRight = words.screenWidth + 10 + words.fifteenthWidth;
             // The star enters just past the right edge, two tenths of the height above the bottom.
             // The life bonus below enters at the top, 10 pixels down.
-            words.spareIntCq = words.screenHeight - (words.tenthHeight * 2);
-            words.spareIntCr = words.screenHeight - (words.tenthHeight * 2) + words.fifteenthWidth;
-            words.spareRectCP = new Rect(words.spareIntCo, words.spareIntCq, words.spareIntCp, words.spareIntCr);
-            words.spareIntCm++;
+            words.starTop = words.screenHeight - (words.tenthHeight * 2);
+            words.starBottom = words.screenHeight - (words.tenthHeight * 2) + words.fifteenthWidth;
+            words.starRect = new Rect(words.starLeft, words.starTop, words.starRight, words.starBottom);
+            words.starSpawnCount++;
             rightBonusActive = true;
-        } else if ((words.wordsCompleted == words.slotOffsetsB[words.spareIntCB]) && (words.spareIntCn == words.spareIntCB)) {
-            words.spareIntCs = words.screenWidth + 10;
-            words.spareIntCt = words.screenWidth + 10 + words.fifteenthWidth;
-            words.spareIntCu = 10;
-            words.spareIntCv = words.fifteenthWidth + 10;
-            words.spareRectCQ = new Rect(words.spareIntCs, words.spareIntCu, words.spareIntCt, words.spareIntCv);
-            words.spareIntCn++;
+        } else if ((words.wordsCompleted == words.slotOffsetsB[words.lifeIndex]) && (words.lifeSpawnCount == words.lifeIndex)) {
+            words.lifeLeft = words.screenWidth + 10;
+            words.lifeRight = words.screenWidth + 10 + words.fifteenthWidth;
+            words.lifeTop = 10;
+            words.lifeBottom = words.fifteenthWidth + 10;
+            words.lifeRect = new Rect(words.lifeLeft, words.lifeTop, words.lifeRight, words.lifeBottom);
+            words.lifeSpawnCount++;
             leftBonusActive = true;
         }
 
@@ -667,12 +667,12 @@ class GameView extends SurfaceView implements Runnable{
     private void drawBonus(){
 
         if (rightBonusActive) {
-            words.spareRectCP = new Rect(words.spareIntCo, words.spareIntCq, words.spareIntCp, words.spareIntCr);
-            canvas.drawBitmap(words.starBitmap, null, words.spareRectCP, null);
+            words.starRect = new Rect(words.starLeft, words.starTop, words.starRight, words.starBottom);
+            canvas.drawBitmap(words.starBitmap, null, words.starRect, null);
         }
         if (leftBonusActive) {
-            words.spareRectCQ = new Rect(words.spareIntCs, words.spareIntCu, words.spareIntCt, words.spareIntCv);
-            canvas.drawBitmap(words.heartBitmap, null, words.spareRectCQ, null);
+            words.lifeRect = new Rect(words.lifeLeft, words.lifeTop, words.lifeRight, words.lifeBottom);
+            canvas.drawBitmap(words.heartBitmap, null, words.lifeRect, null);
         }
     }
 
@@ -683,18 +683,18 @@ class GameView extends SurfaceView implements Runnable{
      */
     private void drawPlayer(){
 
-        words.slotRect = new Rect(words.leftSlotX, words.topSlotY, words.rightSlotX, words.bottomSlotY);
+        words.playerRect = new Rect(words.playerLeft, words.playerTop, words.playerRight, words.playerBottom);
 
         if ((gameOver==false)&&(flashing==false)) {
-            canvas.drawBitmap(words.batUpBitmap, null, words.slotRect, null);
+            canvas.drawBitmap(words.batUpBitmap, null, words.playerRect, null);
         } else if ((gameOver==false)&&(flashing==true)&&(flashCount<5)) {
-            canvas.drawBitmap(words.batDownBitmap, null, words.slotRect, null);
+            canvas.drawBitmap(words.batDownBitmap, null, words.playerRect, null);
             flashCount++;
             if (flashCount==5) {
                 flashing = false;
             }
         } else if (gameOver==true) {
-            canvas.drawBitmap(words.batCrashedBitmap, null, words.slotRect, null);
+            canvas.drawBitmap(words.batCrashedBitmap, null, words.playerRect, null);
             if (endSoundCount==0) {
                 if (words.crySoundId!=0) {
                     words.soundPool.play(words.crySoundId, 1, 1, 0, 0, 1);
@@ -708,7 +708,7 @@ class GameView extends SurfaceView implements Runnable{
 
     /**
      * Vertical motion, active only after the first touch. A touch lifts the bat once by
-     * slotHeight. The fall rate then grows at steps 15, 30 and 45 after that touch. On screens
+     * liftAmount. The fall rate then grows at steps 15, 30 and 45 after that touch. On screens
      * taller than 720 pixels it grows by 1, 2 and 2, otherwise by 1 each time. For example, a
      * 1920-pixel-tall screen goes 16, 17, 19, 21.
      */
@@ -717,7 +717,7 @@ class GameView extends SurfaceView implements Runnable{
         if (started==true) {
 
             if (touched) {
-                words.topSlotY = words.topSlotY - words.slotHeight;
+                words.playerTop = words.playerTop - words.liftAmount;
                 touched = false;
             }
 
@@ -738,10 +738,10 @@ class GameView extends SurfaceView implements Runnable{
                     words.pixelUnitY++;
                 }
             }
-            words.topSlotY = words.topSlotY + words.pixelUnitY;
+            words.playerTop = words.playerTop + words.pixelUnitY;
             // The bat's height is one eighth of the screen height, measured from the new top.
-            words.bottomSlotY = words.topSlotY + words.eighthHeight;
-            words.slotRect = new Rect(words.leftSlotX, words.topSlotY, words.rightSlotX, words.bottomSlotY);
+            words.playerBottom = words.playerTop + words.eighthHeight;
+            words.playerRect = new Rect(words.playerLeft, words.playerTop, words.playerRight, words.playerBottom);
 
         }
 
@@ -753,43 +753,43 @@ class GameView extends SurfaceView implements Runnable{
      */
     private void loadWord(){
 
-        words.spareStringDf = words.wordList.get(words.wordsCompleted % words.wordList.size()).get("english");
-        words.spareStringDh = words.spareStringDf.toUpperCase();
-        wordLength = words.spareStringDh.length();
-        words.spareIntCA = words.spareIntCm;
-        words.spareIntCB = words.spareIntCn;
+        words.englishWord = words.wordList.get(words.wordsCompleted % words.wordList.size()).get("english");
+        words.targetWord = words.englishWord.toUpperCase();
+        wordLength = words.targetWord.length();
+        words.starIndex = words.starSpawnCount;
+        words.lifeIndex = words.lifeSpawnCount;
 
         // From the sixth word on, two more letter rows are added.
         if (words.wordsCompleted==6){
             words.difficultyLevel = 2;
-            words.difficultySetting = 1;
+            words.speedLevel = 1;
             setupRows();
         } else if (words.wordsCompleted==12){
-            words.difficultySetting = 2;
+            words.speedLevel = 2;
         } else if (words.wordsCompleted==18){
-            words.difficultySetting = 3;
+            words.speedLevel = 3;
         } else if (words.wordsCompleted==24){
             words.skyBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nightsky);
-            words.spareIntCe = 1;
-            words.difficultySetting = 1;
+            words.obstacleLevel = 1;
+            words.speedLevel = 1;
             setupSlots();
         } else if (words.wordsCompleted==40){
-            words.difficultySetting = 2;
+            words.speedLevel = 2;
         } else if (words.wordsCompleted==60){
             words.skyBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sunrise);
-            words.difficultySetting = 3;
+            words.speedLevel = 3;
         } else if (words.wordsCompleted==80) {
-            words.difficultySetting = 4;
+            words.speedLevel = 4;
         }
 
         // Change the speed according to difficulty setting
-        if (words.difficultySetting==1){
+        if (words.speedLevel==1){
             words.speedUnit = words.screenWidth/120;
-        } else if (words.difficultySetting==2){
+        } else if (words.speedLevel==2){
             words.speedUnit = words.screenWidth/110;
-        } else if (words.difficultySetting==3){
+        } else if (words.speedLevel==3){
             words.speedUnit = words.screenWidth/100;
-        } else if (words.difficultySetting==4){
+        } else if (words.speedLevel==4){
             words.speedUnit = words.screenWidth/90;
         }
 
@@ -805,16 +805,16 @@ class GameView extends SurfaceView implements Runnable{
 
         if (needsImageLoad || wordSolved) {
             int imageId;
-            imageId = getResources().getIdentifier(words.spareStringDf, "drawable", words.getPackageName());
-            words.spareBitmapT = BitmapFactory.decodeResource(getResources(), imageId);
+            imageId = getResources().getIdentifier(words.englishWord, "drawable", words.getPackageName());
+            words.pictureBitmap = BitmapFactory.decodeResource(getResources(), imageId);
 
             needsImageLoad = false;
             wordSolved = false;
         }
 
-        if (words.spareBitmapT!=null) {
-            if (words.batRect != null) {
-                canvas.drawBitmap(words.spareBitmapT, null, words.batRect, null);
+        if (words.pictureBitmap!=null) {
+            if (words.pictureRect != null) {
+                canvas.drawBitmap(words.pictureBitmap, null, words.pictureRect, null);
             }
         }
 
@@ -823,36 +823,36 @@ class GameView extends SurfaceView implements Runnable{
     private void scrollSlots(){
 
         // Always scroll slots
-        if (words.spareIntAK <= 0) {
-            words.spareIntAV = 2;
-            layoutSlot(words.spareIntAV);
+        if (words.obstacleRightB <= 0) {
+            words.obstacleSelector = 2;
+            layoutSlot(words.obstacleSelector);
         }
-        if (words.spareIntAS <= 0) {
-            words.spareIntAV = 4;
-            layoutSlot(words.spareIntAV);
+        if (words.obstacleRightD <= 0) {
+            words.obstacleSelector = 4;
+            layoutSlot(words.obstacleSelector);
         }
 
-        slotRectB = new Rect(words.spareIntAJ, words.spareIntAL, words.spareIntAK, words.spareIntAM);
-        slotRectD = new Rect(words.spareIntAR, words.spareIntAT, words.spareIntAS, words.spareIntAU);
-        words.spareIntAJ = words.spareIntAJ - words.speedUnit;
-        words.spareIntAK = words.spareIntAK - words.speedUnit;
-        words.spareIntAR = words.spareIntAR - words.speedUnit;
-        words.spareIntAS = words.spareIntAS - words.speedUnit;
-        if (words.spareIntCe > 1) {
-            if (words.spareIntAG <= 0) {
-                words.spareIntAV = 1;
-                layoutSlot(words.spareIntAV);
+        slotRectB = new Rect(words.obstacleLeftB, words.obstacleTopB, words.obstacleRightB, words.obstacleBottomB);
+        slotRectD = new Rect(words.obstacleLeftD, words.obstacleTopD, words.obstacleRightD, words.obstacleBottomD);
+        words.obstacleLeftB = words.obstacleLeftB - words.speedUnit;
+        words.obstacleRightB = words.obstacleRightB - words.speedUnit;
+        words.obstacleLeftD = words.obstacleLeftD - words.speedUnit;
+        words.obstacleRightD = words.obstacleRightD - words.speedUnit;
+        if (words.obstacleLevel > 1) {
+            if (words.obstacleRightA <= 0) {
+                words.obstacleSelector = 1;
+                layoutSlot(words.obstacleSelector);
             }
-            if (words.spareIntAO <= 0) {
-                words.spareIntAV = 3;
-                layoutSlot(words.spareIntAV);
+            if (words.obstacleRightC <= 0) {
+                words.obstacleSelector = 3;
+                layoutSlot(words.obstacleSelector);
             }
-            slotRectA = new Rect(words.spareIntAF, words.spareIntAH, words.spareIntAG, words.spareIntAI);
-            slotRectC = new Rect(words.spareIntAN, words.spareIntAP, words.spareIntAO, words.spareIntAQ);
-            words.spareIntAF = words.spareIntAF - words.speedUnit;
-            words.spareIntAG = words.spareIntAG - words.speedUnit;
-            words.spareIntAN = words.spareIntAN - words.speedUnit;
-            words.spareIntAO = words.spareIntAO - words.speedUnit;
+            slotRectA = new Rect(words.obstacleLeftA, words.obstacleTopA, words.obstacleRightA, words.obstacleBottomA);
+            slotRectC = new Rect(words.obstacleLeftC, words.obstacleTopC, words.obstacleRightC, words.obstacleBottomC);
+            words.obstacleLeftA = words.obstacleLeftA - words.speedUnit;
+            words.obstacleRightA = words.obstacleRightA - words.speedUnit;
+            words.obstacleLeftC = words.obstacleLeftC - words.speedUnit;
+            words.obstacleRightC = words.obstacleRightC - words.speedUnit;
         }
 
     }
@@ -865,20 +865,20 @@ class GameView extends SurfaceView implements Runnable{
     private void scrollBonus(){
 
         if (rightBonusActive) {
-            if (words.spareIntCp <= 0) {
+            if (words.starRight <= 0) {
                 rightBonusActive = false;
             }
-            words.spareRectCP = new Rect(words.spareIntCo, words.spareIntCq, words.spareIntCp, words.spareIntCr);
-            words.spareIntCo = words.spareIntCo - (words.speedUnit * 3 / 2);
-            words.spareIntCp = words.spareIntCp - (words.speedUnit * 3 / 2);
+            words.starRect = new Rect(words.starLeft, words.starTop, words.starRight, words.starBottom);
+            words.starLeft = words.starLeft - (words.speedUnit * 3 / 2);
+            words.starRight = words.starRight - (words.speedUnit * 3 / 2);
         }
         if (leftBonusActive) {
-            if (words.spareIntCt <= 0) {
+            if (words.lifeRight <= 0) {
                 leftBonusActive = false;
             }
-            words.spareRectCQ = new Rect(words.spareIntCs, words.spareIntCu, words.spareIntCt, words.spareIntCv);
-            words.spareIntCs = words.spareIntCs - (words.speedUnit * 3 / 2);
-            words.spareIntCt = words.spareIntCt - (words.speedUnit * 3 / 2);
+            words.lifeRect = new Rect(words.lifeLeft, words.lifeTop, words.lifeRight, words.lifeBottom);
+            words.lifeLeft = words.lifeLeft - (words.speedUnit * 3 / 2);
+            words.lifeRight = words.lifeRight - (words.speedUnit * 3 / 2);
         }
 
     }
@@ -1003,13 +1003,13 @@ class GameView extends SurfaceView implements Runnable{
 
     /**
      * Picks a falling letter weighted toward the current word. The draw range is alphabetSize plus
-     * startingLives × wordLength. If alphabetSize were 26, startingLives 3 and wordLength 5, then
+     * wordLetterWeight × wordLength. If alphabetSize were 26, wordLetterWeight 3 and wordLength 5, then
      * 15 of the 41 outcomes take a letter from the word and 26 take any alphabet letter.
      */
     private String randomLetter() {
         String letter;
 
-        int maxLetters = (words.startingLives*wordLength)+words.alphabetSize;
+        int maxLetters = (words.wordLetterWeight*wordLength)+words.alphabetSize;
 
         Random random = new Random();
 
@@ -1020,13 +1020,13 @@ class GameView extends SurfaceView implements Runnable{
 
         if (randomIndex > (words.alphabetSize-1))  // Past the alphabet range, take a letter of the current word to raise its chance
         {
-            letter = words.spareStringDh.substring(wordLetterIndex,wordLetterIndex+1);
+            letter = words.targetWord.substring(wordLetterIndex,wordLetterIndex+1);
         } else {
             letter = words.alphabetLetters[randomIndex].toString();
         }
 
-        words.spareStringDe =  letter;
-        return words.spareStringDe;
+        words.pickedLetter =  letter;
+        return words.pickedLetter;
     }
 
     private void playMissSound(){
@@ -1053,53 +1053,53 @@ class GameView extends SurfaceView implements Runnable{
     public void update(){
 
         // Check whether the bat has left the screen at the top or bottom
-        if ((words.topSlotY >= words.bottomY)||(words.bottomSlotY < 0)) {
+        if ((words.playerTop >= words.bottomY)||(words.playerBottom < 0)) {
             gameOver = true;
-            words.slotHeight = 0;
+            words.liftAmount = 0;
 
         }
 
         // Check for hint collisions and add points
-        if (Rect.intersects(words.slotRect, rowRect1)&&(hit1==false)) {hit1 = true; onLetterTyped(words.spareStringCS); }
-        if (Rect.intersects(words.slotRect, rowRect2)&&(hit2==false)) {hit2 = true; onLetterTyped(words.spareStringCT); }
-        if (Rect.intersects(words.slotRect, rowRect3)&&(hit3==false)) {hit3 = true; onLetterTyped(words.spareStringCU); }
-        if (Rect.intersects(words.slotRect, rowRect4)&&(hit4==false)) {hit4 = true; onLetterTyped(words.spareStringCV); }
+        if (Rect.intersects(words.playerRect, rowRect1)&&(hit1==false)) {hit1 = true; onLetterTyped(words.spareStringCS); }
+        if (Rect.intersects(words.playerRect, rowRect2)&&(hit2==false)) {hit2 = true; onLetterTyped(words.spareStringCT); }
+        if (Rect.intersects(words.playerRect, rowRect3)&&(hit3==false)) {hit3 = true; onLetterTyped(words.spareStringCU); }
+        if (Rect.intersects(words.playerRect, rowRect4)&&(hit4==false)) {hit4 = true; onLetterTyped(words.spareStringCV); }
 
         if (words.difficultyLevel > 1) {
-            if (Rect.intersects(words.slotRect, rowRect6)&&(hit6==false)) {hit6 = true; onLetterTyped(words.spareStringCX); }
-            if (Rect.intersects(words.slotRect, rowRect8)&&(hit8==false)) {hit8 = true; onLetterTyped(words.spareStringCZ); }
+            if (Rect.intersects(words.playerRect, rowRect6)&&(hit6==false)) {hit6 = true; onLetterTyped(words.spareStringCX); }
+            if (Rect.intersects(words.playerRect, rowRect8)&&(hit8==false)) {hit8 = true; onLetterTyped(words.spareStringCZ); }
         }
 
         if (words.difficultyLevel > 2) {
-            if (Rect.intersects(words.slotRect, rowRect5)&&(hit5==false)) {hit5 = true; onLetterTyped(words.spareStringCW); }
-            if (Rect.intersects(words.slotRect, rowRect7)&&(hit7==false)) {hit7 = true; onLetterTyped(words.spareStringCY); }
+            if (Rect.intersects(words.playerRect, rowRect5)&&(hit5==false)) {hit5 = true; onLetterTyped(words.spareStringCW); }
+            if (Rect.intersects(words.playerRect, rowRect7)&&(hit7==false)) {hit7 = true; onLetterTyped(words.spareStringCY); }
         }
 
         if (words.difficultyLevel > 3) {
-            if (Rect.intersects(words.slotRect, rowRect9)&&(hit9==false)) {hit9 = true; onLetterTyped(words.spareStringDa); }
-            if (Rect.intersects(words.slotRect, rowRect10)&&(hit10==false)) {hit10 = true; onLetterTyped(words.spareStringDb); }
-            if (Rect.intersects(words.slotRect, rowRect11)&&(hit11==false)) {hit11 = true; onLetterTyped(words.spareStringDc); }
-            if (rowRect12!=null) { if (Rect.intersects(words.slotRect, rowRect12)&&(hit12==false)) {hit12 = true; onLetterTyped(words.spareStringDd); } }
+            if (Rect.intersects(words.playerRect, rowRect9)&&(hit9==false)) {hit9 = true; onLetterTyped(words.spareStringDa); }
+            if (Rect.intersects(words.playerRect, rowRect10)&&(hit10==false)) {hit10 = true; onLetterTyped(words.spareStringDb); }
+            if (Rect.intersects(words.playerRect, rowRect11)&&(hit11==false)) {hit11 = true; onLetterTyped(words.spareStringDc); }
+            if (rowRect12!=null) { if (Rect.intersects(words.playerRect, rowRect12)&&(hit12==false)) {hit12 = true; onLetterTyped(words.spareStringDd); } }
         }
 
         // Check for obstacle collisions
-        if (words.spareIntCe > 0) {
-            if (Rect.intersects(words.slotRect, slotRectB) || Rect.intersects(words.slotRect, slotRectD)) {
+        if (words.obstacleLevel > 0) {
+            if (Rect.intersects(words.playerRect, slotRectB) || Rect.intersects(words.playerRect, slotRectD)) {
                 gameOver = true;
-                words.slotHeight = 0;
+                words.liftAmount = 0;
             }
         }
 
-        if (words.spareIntCe > 1) {
-            if (Rect.intersects(words.slotRect, slotRectA) || Rect.intersects(words.slotRect, slotRectC)) {
+        if (words.obstacleLevel > 1) {
+            if (Rect.intersects(words.playerRect, slotRectA) || Rect.intersects(words.playerRect, slotRectC)) {
                 gameOver = true;
-                words.slotHeight = 0;
+                words.liftAmount = 0;
             }
         }
 
         // Prizes
-        if ((rightBonusActive)&&(words.spareRectCP!=null)) {
-            if (Rect.intersects(words.slotRect, words.spareRectCP)){
+        if ((rightBonusActive)&&(words.starRect!=null)) {
+            if (Rect.intersects(words.playerRect, words.starRect)){
                 words.stars++;
                 if (words.starPickupSoundId!=0) {
                     words.soundPool.play(words.starPickupSoundId, 1, 1, 0, 0, 1);
@@ -1108,12 +1108,12 @@ class GameView extends SurfaceView implements Runnable{
             }
         }
 
-        if ((leftBonusActive)&&(words.spareRectCQ!=null)) {
-            if (Rect.intersects(words.slotRect, words.spareRectCQ)){
+        if ((leftBonusActive)&&(words.lifeRect!=null)) {
+            if (Rect.intersects(words.playerRect, words.lifeRect)){
                 if (words.lifePickupSoundId!=0) {
                     words.soundPool.play(words.lifePickupSoundId, 1, 1, 0, 0, 1);
                 }
-                words.startingWordIndex++;
+                words.lives++;
                 leftBonusActive = false;
             }
         }
@@ -1193,7 +1193,7 @@ class GameView extends SurfaceView implements Runnable{
 
                 // Order matters here. drawWordAndHud calls loadWord while needsImageLoad or
                 // wordSolved is still true, which sets wordLength, the target word and
-                // spareStringDf. loadImage below clears both flags, so it must stay after this
+                // englishWord. loadImage below clears both flags, so it must stay after this
                 // call and after the first-frame setup.
                 drawWordAndHud();
 
@@ -1204,7 +1204,7 @@ class GameView extends SurfaceView implements Runnable{
                     setupSlots();
                     setupRows();
                 }
-                if (words.spareIntCe > 0) {
+                if (words.obstacleLevel > 0) {
                     drawSlots();
                 }
                 drawRows();
@@ -1233,7 +1233,7 @@ class GameView extends SurfaceView implements Runnable{
                             movePlayer();
                         }
 
-                        if (words.spareIntCe > 0) {
+                        if (words.obstacleLevel > 0) {
                             scrollSlots();
                         }
                         if ((leftBonusActive)||(rightBonusActive)) {
@@ -1246,10 +1246,10 @@ class GameView extends SurfaceView implements Runnable{
 
                 }else {
 
-                    // Once play has ended, slotHeight stays 0 so touches cannot move the bat.
+                    // Once play has ended, liftAmount stays 0 so touches cannot move the bat.
                     // idleCount counts drawn frames, not timed steps, so the delay before the end
                     // screen depends on drawing speed.
-                    words.slotHeight = 0;
+                    words.liftAmount = 0;
                     idleCount++;
                     if (idleCount==101){
                         // open the end screen once, at the 101st drawn frame

@@ -258,22 +258,22 @@ public class BatWordsTest {
         Screen screen = new Screen(view, () -> { view.running = true; view.run(); }, () -> view.running = false);
         play(g, view, screen, BatWords1.soundPool, new Play() {
             public void tile(int row, String letter, int half) {
-                int l = g.leftSlotX + half * (g.rightSlotX - g.leftSlotX) / 2, r = l + g.rightSlotX - g.leftSlotX;
-                if (row == 1) { g.spareStringCS = letter; g.spareIntAZ = l; g.spareIntBa = r; g.spareIntBb = g.topSlotY; g.spareIntBc = g.bottomSlotY; }
-                if (row == 2) { g.spareStringCT = letter; g.spareIntBd = l; g.spareIntBe = r; g.spareIntBf = g.topSlotY; g.spareIntBg = g.bottomSlotY; }
-                if (row == 3) { g.spareStringCU = letter; g.spareIntBh = l; g.spareIntBi = r; g.spareIntBj = g.topSlotY; g.spareIntBk = g.bottomSlotY; }
-                if (row == 4) { g.spareStringCV = letter; g.spareIntBl = l; g.spareIntBm = r; g.spareIntBn = g.topSlotY; g.spareIntBo = g.bottomSlotY; }
+                int l = g.playerLeft + half * (g.playerRight - g.playerLeft) / 2, r = l + g.playerRight - g.playerLeft;
+                if (row == 1) { g.spareStringCS = letter; g.spareIntAZ = l; g.spareIntBa = r; g.spareIntBb = g.playerTop; g.spareIntBc = g.playerBottom; }
+                if (row == 2) { g.spareStringCT = letter; g.spareIntBd = l; g.spareIntBe = r; g.spareIntBf = g.playerTop; g.spareIntBg = g.playerBottom; }
+                if (row == 3) { g.spareStringCU = letter; g.spareIntBh = l; g.spareIntBi = r; g.spareIntBj = g.playerTop; g.spareIntBk = g.playerBottom; }
+                if (row == 4) { g.spareStringCV = letter; g.spareIntBl = l; g.spareIntBm = r; g.spareIntBn = g.playerTop; g.spareIntBo = g.playerBottom; }
             }
             public void clearRows() { g.spareIntBa = 0; g.spareIntBe = 0; g.spareIntBi = 0; }
-            public void star() { g.spareIntCo = g.leftSlotX; g.spareIntCp = g.rightSlotX; g.spareIntCq = g.topSlotY; g.spareIntCr = g.bottomSlotY; }
-            public String word() { assertNotNull(g.spareBitmapT); return g.spareStringDh; }
-            public String shown() { return g.spareStringDg; }
-            public int batTop() { return g.topSlotY; }
+            public void star() { g.starLeft = g.playerLeft; g.starRight = g.playerRight; g.starTop = g.playerTop; g.starBottom = g.playerBottom; }
+            public String word() { assertNotNull(g.pictureBitmap); return g.targetWord; }
+            public String shown() { return g.guessedWord; }
+            public int batTop() { return g.playerTop; }
             public int score() { return g.score; }
-            public int lives() { return g.startingWordIndex; }
+            public int lives() { return g.lives; }
             public int words() { return g.wordsCompleted; }
             public int stars() { return g.stars; }
-            public boolean over() { return g.slotHeight == 0; }
+            public boolean over() { return g.liftAmount == 0; }
         }, R.raw.ohno, R.raw.cry);
         // In the easy game "yes" also leaves for the result.
         assertEndScreen(g, 312, 2, 1);

@@ -215,7 +215,7 @@ public class ToolbarActionBar extends ActionBar
     {
         Menu menu = getMenu();
         MenuBuilder menuBuilder = null;
-        if ((menu instanceof MenuBuilder))
+        if (menu instanceof MenuBuilder)
             menuBuilder = (MenuBuilder)menu;
         // stopDispatchingItemsChanged runs before the rebuild and startDispatchingItemsChanged runs
         // in finally, so it still runs if a callback throws.
