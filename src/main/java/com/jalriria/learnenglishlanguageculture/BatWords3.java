@@ -62,9 +62,9 @@ public class BatWords3 extends Activity {
     int twelfthHeight;
     int bottomRowY;
     int bottomMargin;
-    int poolSizeC;
-    int poolSizeA;
-    int poolSizeB;
+    int spawnRange3;
+    int spawnRange1;
+    int spawnRange2;
     int rowGap;
     private int halfTwelfthWidth;
     private int twelfthWidth;
@@ -128,7 +128,7 @@ public class BatWords3 extends Activity {
     int bonusOneLeft;
     int bonusOneRight;
     int bonusOneTop;
-    int letterRange;
+    int wordLetterWeight;
     int slotBaseLeft;
     int slotBaseRight;
     int slotCount;
@@ -195,7 +195,7 @@ public class BatWords3 extends Activity {
     private int quarterHeight;
     private int fourFifteenthsWidth;
     private int twoFifteenthsWidth;
-    int velocity;
+    int liftAmount;
     // game play
     int lives = 0;
     int score = 0;
@@ -265,10 +265,10 @@ public class BatWords3 extends Activity {
     Rect questionMarkRect;
 
     Rect livesRect;
-    Rect scoreRectRight;
+    Rect wordsIconRect;
     Rect playerRect;
     private Paint levelPaint;
-    int flapStep;
+    int fallSpeed;
     ArrayList wordList;
     private String[] wordStrings;
 
@@ -335,9 +335,9 @@ public class BatWords3 extends Activity {
         halfTwelfthWidth=twelfthWidth/2;
         blockSize=screenWidth/15;
         twoFifteenthsWidth=screenWidth*2/15;
-        poolSizeA=bottomRowY-blockSize;
-        poolSizeB=halfHeight-blockSize;
-        poolSizeC=screenHeight*3/10-blockSize;
+        spawnRange1=bottomRowY-blockSize;
+        spawnRange2=halfHeight-blockSize;
+        spawnRange3=screenHeight*3/10-blockSize;
         fourFifteenthsWidth=screenWidth*4/15;
         // These X values lie past screenWidth, i.e. off the right edge. For width 1080:
         // slotBaseLeft=1368, slotBaseRight=1440, obstacleSpawnLeft=1152, obstacleSpawnRight=1224.
@@ -358,7 +358,7 @@ public class BatWords3 extends Activity {
         questionMarkRect=new Rect(10+halfTwelfthWidth,halfHeight-halfTwelfthWidth,10+halfTwelfthWidth+twelfthWidth,halfHeight+halfTwelfthWidth);
         // About twelfthHeight wide and twelfthHeight+5 tall, sitting just above the bottom edge.
         livesRect=new Rect(10,bottomMargin-twelfthHeight,10+twelfthHeight,screenHeight-5);
-        scoreRectRight=new Rect(screenWidth*13/16,bottomMargin-twelfthHeight,(screenWidth*13/16)+twelfthHeight,screenHeight-5);
+        wordsIconRect=new Rect(screenWidth*13/16,bottomMargin-twelfthHeight,(screenWidth*13/16)+twelfthHeight,screenHeight-5);
 
         //setup paint objects for use on canvas:
         fillPaint = new Paint();
@@ -372,8 +372,8 @@ public class BatWords3 extends Activity {
         highlightPaint.setColor(Color.YELLOW);
         highlightPaint.setTextSize(twelfthHeight);
 
-        flapStep=screenHeight/120;
-        velocity=screenHeight/6;
+        fallSpeed=screenHeight/120;
+        liftAmount=screenHeight/6;
         playerLeft=rowGap;
         // Width and height both use eighthHeight, so playerRect stays square whatever the aspect
         // ratio.
@@ -384,7 +384,7 @@ public class BatWords3 extends Activity {
         levelPaint=new Paint();
         levelPaint.setColor(Color.YELLOW);
         levelPaint.setTextSize(tenthHeight);
-        letterRange=4;
+        wordLetterWeight=4;
 
     }
 

@@ -210,7 +210,7 @@ class WordGameView extends SurfaceView implements Runnable {
             slot1Filled = false;
             game.slotLetter1 = pickLetter();
             game.slot1Bitmap = letterBitmap(game.slotLetter1);
-            // The top edge is a random value below poolSizeA, poolSizeB or poolSizeC, chosen by
+            // The top edge is a random value below spawnRange1, spawnRange2 or spawnRange3, chosen by
             // slotCount. The height is always blockSize.
             game.slot1Top = pickRandomIndex(game.slotCount);
             game.slot1Bottom = game.slot1Top + game.blockSize;
@@ -435,11 +435,11 @@ class WordGameView extends SurfaceView implements Runnable {
         // pickedIndex unchanged.
         Random random = new Random();
         if (slotCount == 1) {
-            game.pickedIndex = random.nextInt(game.poolSizeA);
+            game.pickedIndex = random.nextInt(game.spawnRange1);
         } else if (slotCount == 2) {
-            game.pickedIndex = random.nextInt(game.poolSizeB);
+            game.pickedIndex = random.nextInt(game.spawnRange2);
         } else if (slotCount == 3) {
-            game.pickedIndex = random.nextInt(game.poolSizeC);
+            game.pickedIndex = random.nextInt(game.spawnRange3);
         }
         return game.pickedIndex;
     }
@@ -447,14 +447,14 @@ class WordGameView extends SurfaceView implements Runnable {
     //Pick random vertical offset for obstacles
     private int pickObstacleIndex(int rowCount) {
         Random random = new Random();
-        // Any positive row count draws below poolSizeA. Zero or less returns the previous
+        // Any positive row count draws below spawnRange1. Zero or less returns the previous
         // pickedIndex unchanged.
         if (rowCount > 0) {
-            game.pickedIndex = random.nextInt(game.poolSizeA);
+            game.pickedIndex = random.nextInt(game.spawnRange1);
         } else if (rowCount > 1) {
-            game.pickedIndex = random.nextInt(game.poolSizeB);
+            game.pickedIndex = random.nextInt(game.spawnRange2);
         } else if (rowCount > 2) {
-            game.pickedIndex = random.nextInt(game.poolSizeC);
+            game.pickedIndex = random.nextInt(game.spawnRange3);
         }
         return game.pickedIndex;
     }
@@ -492,7 +492,7 @@ class WordGameView extends SurfaceView implements Runnable {
 
         scoreText = String.valueOf(game.score);
         canvas.drawText(scoreText, (game.screenWidth * 3) / 5, game.bottomMargin, game.textPaint);
-        canvas.drawBitmap(game.letterWBitmap, null, game.scoreRectRight, null);
+        canvas.drawBitmap(game.letterWBitmap, null, game.wordsIconRect, null);
 
         levelText = String.valueOf(game.wordCount);
         canvas.drawText(levelText, (game.screenWidth * 13) / 16 + game.twelfthHeight + 10, game.bottomMargin,
@@ -877,34 +877,34 @@ class WordGameView extends SurfaceView implements Runnable {
         // touchHeld is only ever set to true, on the first tap. Until then the player neither
         // falls nor rises.
         if (touchHeld) {
-            // Each tap lifts the player by velocity once. After a crash velocity is 0, so taps no
+            // Each tap lifts the player by liftAmount once. After a crash liftAmount is 0, so taps no
             // longer lift.
             if (jumpPending) {
-                game.playerTop = game.playerTop - game.velocity;
+                game.playerTop = game.playerTop - game.liftAmount;
                 jumpPending = false;
             }
 
             //Increase fall speed over time
             if (game.screenHeight > 720) {
                 if (frameTick == 15) {
-                    game.flapStep++;
+                    game.fallSpeed++;
                 } else if (frameTick == 30) {
-                    game.flapStep += 2;
+                    game.fallSpeed += 2;
                 } else if (frameTick == 45) {
-                    game.flapStep += 2;
+                    game.fallSpeed += 2;
                 }
             } else {
                 if (frameTick == 15) {
-                    game.flapStep++;
+                    game.fallSpeed++;
                 } else if (frameTick == 30) {
-                    game.flapStep++;
+                    game.fallSpeed++;
                 } else if (frameTick == 45) {
-                    game.flapStep++;
+                    game.fallSpeed++;
                 }
             }
 
             //Amount player drops per frame
-            game.playerTop = game.playerTop + game.flapStep;
+            game.playerTop = game.playerTop + game.fallSpeed;
             // The bottom is derived from the top, so the player's height stays playerHeight.
             game.playerBottom = game.playerTop + game.eighthHeight;
             game.playerRect = new Rect(game.playerLeft, game.playerTop, game.playerRight, game.playerBottom);
@@ -1106,7 +1106,7 @@ class WordGameView extends SurfaceView implements Runnable {
     private String pickLetter() {
 
         //Combined length of correct letters plus distractor pool
-        int letterTotal = (game.letterRange * wordLength) + game.poolCount;
+        int letterTotal = (game.wordLetterWeight * wordLength) + game.poolCount;
 
         Random poolRandom = new Random();
         // Random.nextInt needs a positive bound, so letterTotal and wordLength must be above zero.
@@ -1117,8 +1117,8 @@ class WordGameView extends SurfaceView implements Runnable {
         int letterIndex = indexRandom.nextInt(wordLength);
 
         // Draws below poolCount take a distractor from letterPool. The rest take a random letter
-        // of the target word, so a word letter comes up with chance letterRange * wordLength /
-        // letterTotal. Example: letterRange 2, wordLength 4 and poolCount 26 give 8 in 34.
+        // of the target word, so a word letter comes up with chance wordLetterWeight * wordLength /
+        // letterTotal. Example: wordLetterWeight 2, wordLength 4 and poolCount 26 give 8 in 34.
         if (letterRandom > game.poolCount - 1) {
             game.pickedLetter = game.targetWord.substring(letterIndex, letterIndex + 1);
         } else {
@@ -1150,8 +1150,8 @@ class WordGameView extends SurfaceView implements Runnable {
         // Stop running if player hits ground or rises too high
         if (game.playerTop >= game.bottomRowY || game.playerBottom < 0) {
             gameOver = true;
-            // Zero velocity keeps later taps from lifting the crashed player.
-            game.velocity = 0;
+            // Zero liftAmount keeps later taps from lifting the crashed player.
+            game.liftAmount = 0;
         }
         // Letter checks
         if (Rect.intersects(game.playerRect, slot1Rect) && !slot1Filled) {
@@ -1217,14 +1217,14 @@ class WordGameView extends SurfaceView implements Runnable {
             if (Rect.intersects(game.playerRect, obstacleRect1)
                     || Rect.intersects(game.playerRect, obstacleRect2)) {
                 gameOver = true;
-                game.velocity = 0;
+                game.liftAmount = 0;
             }
         }
         if (game.obstacleRows > 1) {
             if (Rect.intersects(game.playerRect, obstacleRect3)
                     || Rect.intersects(game.playerRect, obstacleRect4)) {
                 gameOver = true;
-                game.velocity = 0;
+                game.liftAmount = 0;
             }
         }
         // Bonus checks
@@ -1269,7 +1269,7 @@ class WordGameView extends SurfaceView implements Runnable {
                 if (!gameOver && !game.gameStopped) {
                     // Each tap resets the fall speed and the step counter that drives its
                     // increase.
-                    game.flapStep = game.screenHeight / 120;
+                    game.fallSpeed = game.screenHeight / 120;
                     frameTick = 0;
                     jumpPending = true;
                     flapActive = true;
@@ -1322,7 +1322,7 @@ class WordGameView extends SurfaceView implements Runnable {
                 // After a crash or stop the scene keeps drawing for 100 more passes before
                 // game.openEndScreen, which runs once. The count is in draw passes, not time.
                 if (game.gameStopped || gameOver) {
-                    game.velocity = 0;
+                    game.liftAmount = 0;
                     pauseFrames++;
                     if (pauseFrames == 101) {
                         game.openEndScreen();

@@ -330,7 +330,7 @@ public class BatWordsTest {
             public int lives() { return g.lives; }
             public int words() { return g.wordCount; }
             public int stars() { return g.starCount; }
-            public boolean over() { return g.velocity == 0; }
+            public boolean over() { return g.liftAmount == 0; }
         }, R.raw.cry, R.raw.ohno);
         assertTrue(g.isFinishing());
     }
