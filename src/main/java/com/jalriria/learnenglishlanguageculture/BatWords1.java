@@ -30,8 +30,7 @@ public class BatWords1 extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// Back opens a yes/no dialog instead of leaving straight away. The default handling runs
-		// only through superOnBackPressed.
+		// Back opens a yes/no dialog instead of leaving straight away.
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View view = layoutInflater.inflate(
 				R.layout.d_2buttons, null);
@@ -546,7 +545,7 @@ public class BatWords1 extends Activity {
 		startActivity(intent);
 	}
 
-	// Runs the default back handling; called by the exit listener.
+	// Runs the default back handling.
 	void superOnBackPressed() {
 		super.onBackPressed();
 	}

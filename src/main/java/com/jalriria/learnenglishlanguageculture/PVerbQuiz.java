@@ -207,7 +207,6 @@ public class PVerbQuiz extends Activity implements OnClickListener{
 
 		
 		for (int j=0;j<xmlWords.size();j++){
-			// j here is the loop's own variable, not the question index field.
 			item1 = (String) ((HashMap) xmlWords.get(j)).get("string1");
 
 			// lquest still holds the level label at this point. showQuestion later replaces it
