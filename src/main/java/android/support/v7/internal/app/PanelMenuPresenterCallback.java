@@ -5,7 +5,8 @@ import android.view.Menu;
 import android.view.Window;
 
 /**
- * Tells the window callback that the menu shown as a list panel has closed.
+ * Tells the window callback that the options menu has closed, whether the toolbar showed it or a
+ * list panel.
  */
 class PanelMenuPresenterCallback implements MenuPresenter.Callback
 {

@@ -87,7 +87,7 @@ public class ToolbarActionBar extends ActionBar
         // The flag makes sure the two callbacks are registered only on the first call.
         if (!menuCallbackSet)
         {
-            decorToolbar.setMenuCallbacks(new ActionMenuPresenterCallback(this), new MenuBuilderCallback(this));
+            decorToolbar.setMenuCallbacks(new PanelMenuPresenterCallback(this), new MenuBuilderCallback(this));
             menuCallbackSet = true;
         }
         return decorToolbar.getMenu();
